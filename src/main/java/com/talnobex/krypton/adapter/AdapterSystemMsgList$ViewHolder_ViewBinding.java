@@ -1,0 +1,41 @@
+package com.talnobex.krypton.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talnobex.krypton.R;
+
+/**
+ * Looks up the holder's views by id at bind time, so a missing or wrongly typed view fails here,
+ * not at first use.
+ */
+public class AdapterSystemMsgList$ViewHolder_ViewBinding implements Unbinder {
+  private AdapterSystemMsgList.ViewHolder target;
+
+  @UiThread
+  public AdapterSystemMsgList$ViewHolder_ViewBinding(AdapterSystemMsgList.ViewHolder target, View source) {
+    this.target = target;
+
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AdapterSystemMsgList.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_title = null;
+    target.tv_time = null;
+    target.tv_content = null;
+  }
+}
