@@ -3,9 +3,18 @@ package com.talnobex.krypton;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.talnobex.krypton.base.ActivityContainer;
 import com.talnobex.krypton.constains.Constants;
+import com.talnobex.krypton.utils.ClickUtils;
 import com.talnobex.krypton.constains.WebUrl;
 
 import java.lang.reflect.Field;
@@ -18,7 +27,9 @@ import java.util.function.BooleanSupplier;
 import io.socket.client.IO;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import standin.ApiServer;
 import standin.ImServer;
 
@@ -42,9 +53,10 @@ public final class Harness {
         String base = h.api.start();
         h.im.start();
         h.pointApp(base);
-        // Once-per-process flags of the app: each test is a fresh start of the app.
+        // Once-per-process state of the app: each test is a fresh start of the app.
         Constants.IS_RE_SHOW_UPDATE = true;
         Constants.IS_RE_SHOW_UPDATE_LOGIN = true;
+        ActivityContainer.getInstance().exit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return h;
@@ -88,7 +100,16 @@ public final class Harness {
 
     /** Idles the main looper until the condition holds (answers arrive from the servers' threads). */
     public static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        return waitFor(condition, 10_000);
+    }
+
+    /** Lets answers arrive for a while when there is nothing particular to wait for. */
+    public static void settle() {
+        waitFor(() -> false, 1_000);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.getAsBoolean()) return true;
@@ -100,5 +121,67 @@ public final class Harness {
             }
         }
         return false;
+    }
+
+    /** Starts the activity the app asked for last, the way Android would, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no activity was started");
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        T activity = (T) Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Taps a view as a user would after a pause: ClickUtils' debounce reads the wall clock, so its
+     * last accepted click is moved back instead of sleeping.
+     */
+    public static void click(View view) {
+        try {
+            for (String name : new String[]{"lastClickTime", "lastTime"}) {
+                Field f = ClickUtils.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.setLong(null, 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The text of the app's last toast (ToastUtils shows its text in a custom view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return String.valueOf(((TextView) toast.getView().findViewById(R.id.tv_toast)).getText());
+    }
+
+    /** The content of the popup that is showing, or null. */
+    public static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window != null && window.isShowing() ? window.getContentView() : null;
+    }
+
+    /** The visible texts under a view, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
     }
 }
