@@ -118,6 +118,13 @@ public class ApiServer {
         return null;
     }
 
+    /** A session token for the user, as a login issues one (for a start that is already logged in). */
+    public synchronized String session(JSONObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user);
+        return token;
+    }
+
     /** The live latest-version record (version, min_version, description, download_url). */
     public JSONObject version() {
         return seed.getJSONObject("version");
@@ -172,9 +179,7 @@ public class ApiServer {
             } else if (user == null || user.getString("password").isEmpty() || !user.getString("password").equals(p.get("password"))) {
                 throw fail("账号或密码错误");
             }
-            String token = UUID.randomUUID().toString().replace("-", "");
-            tokens.put(token, user);
-            return ok("登录成功", obj("token", token));
+            return ok("登录成功", obj("token", session(user)));
         });
         route("api_v1/system/auth/logout", false, (p, u) -> {
             tokens.remove(p.get("#token"));

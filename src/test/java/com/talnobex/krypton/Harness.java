@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.talnobex.krypton.base.ActivityContainer;
 import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.utils.ClickUtils;
+import com.talnobex.krypton.utils.LxStorageUtils;
 import com.talnobex.krypton.constains.WebUrl;
 
 import java.lang.reflect.Field;
@@ -81,6 +82,13 @@ public final class Harness {
         }).build();
         IO.setDefaultOkHttpWebSocketFactory(client);
         IO.setDefaultOkHttpCallFactory(client);
+    }
+
+    /** Logs the seeded user in without the login screen: a token from the server, stored as the app stores it. */
+    public String loginAs(String phone) {
+        String token = api.session(api.user(phone));
+        LxStorageUtils.saveUserToken(RuntimeEnvironment.getApplication(), token);
+        return token;
     }
 
     public void stop() {
