@@ -18,10 +18,18 @@ import com.talnobex.krypton.utils.ClickUtils;
 import com.talnobex.krypton.utils.LxStorageUtils;
 import com.talnobex.krypton.constains.WebUrl;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -46,10 +54,28 @@ public final class Harness {
     /** WebUrl's values as the class set them, kept across tests that share a sandbox. */
     private static final Map<Field, String> ORIGINAL = new HashMap<>();
 
+    /**
+     * Libraries that report home on their own (Bugly, Umeng) are sent to a closed local port:
+     * nothing leaves this machine.
+     */
+    private static final ProxySelector LOCAL_ONLY = new ProxySelector() {
+        @Override
+        public List<Proxy> select(URI uri) {
+            String host = uri.getHost();
+            return Collections.singletonList("127.0.0.1".equals(host) || "localhost".equals(host) ? Proxy.NO_PROXY
+                    : new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+        }
+    };
+
     public final ApiServer api = new ApiServer();
     public final ImServer im = new ImServer(api);
 
     public static Harness start() throws Exception {
+        ProxySelector.setDefault(LOCAL_ONLY);
         Harness h = new Harness();
         String base = h.api.start();
         h.im.start();
