@@ -28,8 +28,9 @@ public class PopupPushActivity extends AndroidPopupActivity {
         Logs.tag("辅助通道点击 : title: " + title + ", content: " + content + ", extraMap: " + extraMap);
 
         // Opened from the auxiliary channel. An Activity context starts MainActivity directly,
-        // without NEW_TASK.
+        // without NEW_TASK, on the message tab as a normal-channel click does.
         Intent intent = new Intent(PopupPushActivity.this, MainActivity.class);
+        intent.putExtra("go_type", "message");
         startActivity(intent);
         // Same path as a received notification, so system notices also reach the EventBus from
         // here.
