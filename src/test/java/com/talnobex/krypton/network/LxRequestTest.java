@@ -1,0 +1,101 @@
+package com.talnobex.krypton.network;
+
+import static com.talnobex.krypton.Harness.toast;
+import static com.talnobex.krypton.Harness.waitFor;
+import static com.talnobex.krypton.ui.my.login.AccountScreens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talnobex.krypton.Harness;
+import com.talnobex.krypton.constains.WebUrl;
+import com.talnobex.krypton.ui.main.MainActivity;
+import com.talnobex.krypton.ui.my.login.AccountScreens;
+import com.talnobex.krypton.ui.my.login.LoginActivity;
+import com.talnobex.krypton.ui.my.setup.SetupActivity;
+import com.talnobex.krypton.utils.LxStorageUtils;
+import com.talnobex.krypton.utils.LxUtils;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules under the account jobs: the request sign, HTTP errors, and 401 (job 7's forced logout). */
+@RunWith(RobolectricTestRunner.class)
+public class LxRequestTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private Harness h;
+
+    @Before
+    public void setUp() throws Exception {
+        h = Harness.start();
+        AccountScreens.begin();
+        AccountScreens.consented();
+    }
+
+    @After
+    public void tearDown() {
+        AccountScreens.end();
+        h.stop();
+    }
+
+    private static JSONObject params(Object... kv) {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
+    @Test
+    public void sign() {
+        assertEquals("56ef6a9", LxUtils.getSign(params("timestamp", 1700000000000L), "", app));
+        String signed = LxUtils.getSign(params("passport", "13800000001", "timestamp", 1L), "", app);
+        assertEquals(signed, LxUtils.getSign(params("timestamp", 1L, "passport", "13800000001"), "", app));
+        assertEquals(signed, LxUtils.getSign(params("passport", "13800000001", "timestamp", 1L, "image", "data:..."), "", app));
+        assertNotEquals(signed, LxUtils.getSign(params("passport", "13800000001", "timestamp", 1L), "token", app));
+        assertNotEquals(signed, LxUtils.getSign(params("passport", "13800000002", "timestamp", 1L), "", app));
+
+        // a request carries its timestamp and the sign over it, and the server takes it
+        String token = h.loginAs("13800000001");
+        JSONObject p = params("nickname", "新名字");
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        LxRequest.getInstance().request(start(LoginActivity.class, null), WebUrl.SET_NICKNAME, p, answer::set);
+        assertTrue(waitFor(() -> answer.get() != null));
+        String sign = p.getString("sign");
+        p.remove("sign");
+        assertEquals(LxUtils.getSign(p, token, app), sign);
+        assertEquals(0, answer.get().getIntValue("status"));
+        assertEquals("新名字", h.api.user("13800000001").getString("nickname"));
+    }
+
+    @Test
+    public void httpErrorsAreToasted() {
+        LoginActivity host = start(LoginActivity.class, null);
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        LxRequest.getInstance().request(host, h.api.baseUrl() + "api/no/such", null, answer::set);
+        assertTrue(waitFor(() -> "错误码=404,请联系客服处理".equals(toast())));
+        h.stop();
+        LxRequest.getInstance().request(host, WebUrl.VERSION, null, answer::set);
+        assertTrue(waitFor(() -> "网络异常,请检查您的网络连接!".equals(toast())));
+        assertEquals(null, answer.get());
+    }
+
+    @Test
+    public void unknownTokenLogsOut() throws Exception {
+        LxStorageUtils.saveUserToken(app, "not-a-session");
+        MainActivity main = start(MainActivity.class, null);
+        SetupActivity setup = start(SetupActivity.class, null);
+        assertTrue(waitFor(() -> main.isFinishing() && setup.isFinishing()));
+        assertFalse(LxStorageUtils.isLogin(app));
+        assertSame(LoginActivity.class, AccountScreens.next().getClass());
+    }
+}

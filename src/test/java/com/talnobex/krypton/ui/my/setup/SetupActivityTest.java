@@ -1,0 +1,120 @@
+package com.talnobex.krypton.ui.my.setup;
+
+import static com.talnobex.krypton.Harness.click;
+import static com.talnobex.krypton.Harness.toast;
+import static com.talnobex.krypton.Harness.waitFor;
+import static com.talnobex.krypton.ui.my.login.AccountScreens.next;
+import static com.talnobex.krypton.ui.my.login.AccountScreens.start;
+import static com.talnobex.krypton.ui.my.login.AccountScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talnobex.krypton.Harness;
+import com.talnobex.krypton.R;
+import com.talnobex.krypton.ui.main.MainActivity;
+import com.talnobex.krypton.ui.my.login.AccountScreens;
+import com.talnobex.krypton.ui.my.login.ChangeMobileActivity;
+import com.talnobex.krypton.ui.my.login.CheckMobileActivity;
+import com.talnobex.krypton.ui.my.login.LoginActivity;
+import com.talnobex.krypton.ui.my.login.LoginPwdChangeActivity;
+import com.talnobex.krypton.utils.LxStorageUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 6 and 7: change password, change phone (each after a code to the bound phone), logout. */
+@RunWith(RobolectricTestRunner.class)
+public class SetupActivityTest {
+    private static final String PHONE = "13800000001";
+    private Harness h;
+    private SetupActivity setup;
+
+    @Before
+    public void setUp() throws Exception {
+        h = Harness.start();
+        AccountScreens.begin();
+        AccountScreens.consented();
+        h.loginAs(PHONE);
+        setup = start(SetupActivity.class, null);
+        assertTrue(waitFor(() -> PHONE.equals(((TextView) setup.findViewById(R.id.tv_mobile)).getText().toString())));
+    }
+
+    @After
+    public void tearDown() {
+        AccountScreens.end();
+        h.stop();
+    }
+
+    /** The identity check: a code to the bound phone, typed into the six boxes. */
+    private <T extends Activity> T checkMobile(int row) throws Exception {
+        click(setup.findViewById(row));
+        CheckMobileActivity check = next();
+        assertEquals(PHONE, ((TextView) check.findViewById(R.id.tv_mobile)).getText().toString());
+        click(check.findViewById(R.id.tv_countdown));
+        assertTrue(waitFor(() -> "验证码已发送".equals(toast())));
+        EditText digits = check.findViewById(R.id.ed_captcha);
+        for (char c : h.api.lastCaptcha(PHONE).toCharArray()) digits.append(String.valueOf(c));
+        T nextScreen = next();
+        assertTrue(check.isFinishing());
+        return nextScreen;
+    }
+
+    @Test
+    public void changePassword() throws Exception {
+        LoginPwdChangeActivity change = checkMobile(R.id.ll_password);
+        type(change, R.id.ed_password, "new-pass1");
+        type(change, R.id.ed_password_again, "new-pass1");
+        click(change.findViewById(R.id.btn_sure));
+        assertTrue(waitFor(change::isFinishing));
+        assertEquals("new-pass1", h.api.user(PHONE).getString("password"));
+        // the password change signs the user out
+        assertFalse(LxStorageUtils.isLogin(RuntimeEnvironment.getApplication()));
+        assertTrue(setup.isFinishing());
+        assertSame(LoginActivity.class, next().getClass());
+    }
+
+    @Test
+    public void changeMobile() throws Exception {
+        ChangeMobileActivity change = checkMobile(R.id.ll_mobile);
+        String newPhone = "13900000009";
+        click(change.findViewById(R.id.btn_sure));
+        assertEquals("请输入手机号", toast());
+        type(change, R.id.ed_mobile, "13800000002");
+        click(change.findViewById(R.id.tv_countdown));
+        assertTrue(waitFor(() -> "该手机号已被注册".equals(toast())));
+        type(change, R.id.ed_mobile, newPhone);
+        click(change.findViewById(R.id.tv_countdown));
+        assertTrue(waitFor(() -> "验证码已发送".equals(toast())));
+        click(change.findViewById(R.id.btn_sure));
+        assertEquals("请输入验证码", toast());
+        type(change, R.id.ed_captcha, h.api.lastCaptcha(newPhone));
+        click(change.findViewById(R.id.btn_sure));
+        assertTrue(waitFor(change::isFinishing));
+        assertEquals("绑定成功", toast());
+        assertNull(h.api.user(PHONE));
+        assertEquals("10001", h.api.user(newPhone).getString("account_id"));
+    }
+
+    @Test
+    public void logout() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        click(setup.findViewById(R.id.tv_logout));
+        assertTrue(waitFor(setup::isFinishing));
+        assertEquals("退出成功", toast());
+        assertFalse(LxStorageUtils.isLogin(RuntimeEnvironment.getApplication()));
+        assertEquals("", LxStorageUtils.getUserInfo(RuntimeEnvironment.getApplication(), "mobile"));
+        assertTrue(main.isFinishing());
+        assertSame(LoginActivity.class, next().getClass());
+    }
+}
