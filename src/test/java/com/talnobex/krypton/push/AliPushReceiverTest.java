@@ -1,6 +1,9 @@
 package com.talnobex.krypton.push;
 
+import static com.talnobex.krypton.Harness.popup;
+import static com.talnobex.krypton.Harness.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +18,9 @@ import com.talnobex.krypton.Harness;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.bean.IEvent;
 import com.talnobex.krypton.ui.main.MainActivity;
+import com.talnobex.krypton.ui.my.login.AccountScreens;
+import com.talnobex.krypton.ui.my.login.LoginActivity;
+import com.talnobex.krypton.utils.LxStorageUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 22: push notices reach the message tab; clicks open it when logged in. */
+/**
+ * Job 22: push notices reach the message tab; clicks open it when logged in. Job 7: a user-sso /
+ * user-ban pass-through push signs the user out and warns on the login screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AliPushReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -38,6 +47,7 @@ public class AliPushReceiverTest {
     @Before
     public void setUp() throws Exception {
         h = Harness.start();
+        AccountScreens.begin();
         EventBus.getDefault().register(this);
     }
 
@@ -45,6 +55,7 @@ public class AliPushReceiverTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         if (main != null) main.pause().stop().destroy();
+        AccountScreens.end();
         h.stop();
     }
 
@@ -113,5 +124,27 @@ public class AliPushReceiverTest {
         assertEquals("{\"id\":\"3014\",\"title\":\"活动奖励已发放\"}", notice.getObject().toString());
         Harness.idleFor(500);
         assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void forcedLogoutByPush() throws Exception {
+        AccountScreens.consented();
+        String[][] cases = {{"user-sso", "您的账号已在其他设备登录，如非本人操作请注意账号信息安全"}, {"user-ban", "您的账号已被封禁"}};
+        for (String[] c : cases) {
+            h.loginAs("13800000001");
+            LxStorageUtils.saveUserInfo(app, h.api.user("13800000001"));
+            app.sendBroadcast(new Intent(MessageReceiver.ACTION).setPackage(app.getPackageName())
+                    .putExtra("type", "message").putExtra("content", "{\"operation\":\"" + c[0] + "\"}"));
+            Harness.idle();
+            assertFalse(LxStorageUtils.isLogin(app));
+            assertEquals("", LxStorageUtils.getUserInfo(app, "mobile"));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+            AccountScreens.next();
+            assertTrue(texts(popup()).contains(c[1]));
+            popup().performClick();
+            assertTrue(Harness.waitFor(() -> popup() == null));
+        }
     }
 }
