@@ -209,10 +209,15 @@ public class MainActivity extends BaseActivity {
     }
 
     public void initView() {
+        // Once: every system-info reply comes back here, and a push may have opened the message tab.
+        if (fragmentMessage != null) {
+            return;
+        }
         fragmentMessage = new FragmentMessage();
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.main_content, fragmentMessage)
+                .hide(fragmentMessage)
                 .commitAllowingStateLoss();
 
         if (LxUtils.isCheckVersion(this)) {
