@@ -46,10 +46,10 @@ public class FragmentCheckTest {
             waitFor(() -> tiles.getAdapter().getItemCount() == 10);
             idleFor(1000);
             ((SmartRefreshLayout) check.findViewById(R.id.refreshLayout)).autoLoadMore();
-            waitFor(() -> {
+            assertTrue(waitFor(() -> {
                 idleFor(100);
                 return tiles.getAdapter().getItemCount() == 12;
-            });
+            }));
 
             click(tiles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_thumb));
             SimplePlayer player = Harness.next();

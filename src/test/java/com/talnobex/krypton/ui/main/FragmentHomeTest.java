@@ -28,6 +28,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talnobex.krypton.Harness;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.constains.WebUrl;
+import com.talnobex.krypton.ui.goods.GoodsListSearchActivity;
 import com.talnobex.krypton.ui.goods.Market;
 
 import java.util.Map;
@@ -132,6 +133,8 @@ public class FragmentHomeTest {
         assertEquals("星海争霸\n幻境传说\n剑影江湖\n荣耀战场\n更多\n", texts(games));
         assertEquals("1", sent(WebUrl.GOODS_LIST).get("game_id"));
         String base = h.api.baseUrl();
+        click(home.findViewById(R.id.ll_search));
+        assertEquals(GoodsListSearchActivity.class, next().getClass());
 
         tapRow(home.findViewById(R.id.recyclerView), 1);
         assertEquals(base + "m/#/goods/detail/100002?token=" + token, page());
