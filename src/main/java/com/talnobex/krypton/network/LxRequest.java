@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -502,8 +503,13 @@ public class LxRequest {
                     // follow-up verification.
                     EventBus.getDefault().post(new IEvent("event_bus_pay_ali_check", null));
                 } else {
-                    // 其他值均按支付失败处理
-                    ToastUtils.toastShort("支付失败");
+                    // 其他值均按支付失败处理; a toast shows only from the main thread
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.toastShort("支付失败");
+                        }
+                    });
                 }
             }
         };
