@@ -63,6 +63,7 @@ public class FragmentMyTest {
 
     @After
     public void tearDown() {
+        controller.destroy(); // off the EventBus
         h.stop();
     }
 
@@ -82,6 +83,7 @@ public class FragmentMyTest {
     @Test
     public void profileAvatarNicknamePages() throws Exception {
         assertEquals("ID:10001", text(R.id.tv_id));
+        assertEquals(h.api.baseUrl() + "files/avatar1.png", shownImage(my(R.id.iv_avatar)));
 
         // Avatar: camera or gallery from PopupSelectPhoto, both through PictureSelector (result 188).
         click(my(R.id.iv_avatar));

@@ -25,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 19: the centre sell button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivitySellTest {
     private Harness h;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -39,12 +41,14 @@ public class MainActivitySellTest {
 
     @After
     public void tearDown() {
+        controller.destroy(); // off the EventBus
         h.stop();
     }
 
     private void start(String phone) {
         h.loginAs(phone);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         Harness.settle();
     }
 
