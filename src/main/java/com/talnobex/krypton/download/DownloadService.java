@@ -24,8 +24,8 @@ import java.net.URL;
 /**
  * Downloads the new APK for the upgrade dialog, which binds to it and drives it through
  * DownloadBinder. The file is written as <name>.tmp (resumed with a Range request when the bean
- * asks for a breakpoint) and renamed when complete. The listener hears everything on the main
- * thread.
+ * asks for a breakpoint) and renamed when complete. startDownload and restart are called on the
+ * main thread; the listener hears everything there.
  */
 public class DownloadService extends Service {
     private static final int NOTIFICATION_ID = 0x2021;
@@ -77,7 +77,9 @@ public class DownloadService extends Service {
             this.params = params;
             this.listener = listener;
             running = true;
-            main.post(listener::onStart);
+            // Called on the main thread (the dialog's click and retry): onStart comes first, before
+            // anything the download posts.
+            listener.onStart();
             ThreadPool.execute(this::download);
         }
 
