@@ -11,13 +11,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talnobex.krypton.Harness;
 import com.talnobex.krypton.R;
+import com.talnobex.krypton.constains.WebUrl;
+import com.talnobex.krypton.ui.goods.CreateGoodsPosterActivity;
 import com.talnobex.krypton.ui.main.MainActivity;
 import com.talnobex.krypton.ui.my.login.AccountScreens;
 import com.talnobex.krypton.ui.my.login.ChangeMobileActivity;
@@ -25,6 +31,10 @@ import com.talnobex.krypton.ui.my.login.CheckMobileActivity;
 import com.talnobex.krypton.ui.my.login.LoginActivity;
 import com.talnobex.krypton.ui.my.login.LoginPwdChangeActivity;
 import com.talnobex.krypton.utils.LxStorageUtils;
+import com.talnobex.krypton.utils.SharedPreferencesUtil;
+import com.talnobex.krypton.widget.webViewUtils.fadada.WebViewFaDaDaActivity;
+
+import java.security.Permission;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +43,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 6 and 7: change password, change phone (each after a code to the bound phone), logout. */
+/**
+ * Jobs 6 and 7: change password, change phone (each after a code to the bound phone), logout.
+ * Job 21: settings shows the account and version and opens its pages; the test menu and the
+ * environment switch.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
     private static final String PHONE = "13800000001";
+    private final Application app = RuntimeEnvironment.getApplication();
     private Harness h;
     private SetupActivity setup;
 
@@ -116,5 +131,75 @@ public class SetupActivityTest {
         assertEquals("", LxStorageUtils.getUserInfo(RuntimeEnvironment.getApplication(), "mobile"));
         assertTrue(main.isFinishing());
         assertSame(LoginActivity.class, next().getClass());
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void setupShowsAccountAndVersionAndOpensItsPages() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        click(main.findViewById(R.id.ll_tab_my));
+        Harness.settle();
+        shadowOf(app).clearNextStartedActivities();
+        click(main.findViewById(R.id.ll_setup));
+        SetupActivity setup = next();
+        assertTrue(waitFor(() -> "13800000001".equals(text(setup, R.id.tv_mobile))));
+        assertEquals("已认证", text(setup, R.id.tv_real_name_status));
+        assertEquals("1.0.1", text(setup, R.id.tv_version));
+
+        Object[][] pages = {{R.id.ll_privacy, WebUrl.H5_PRIVACY, "隐私政策"}, {R.id.ll_rule, WebUrl.H5_RULE, "用户协议"},
+                {R.id.ll_unregister, WebUrl.H5_UNREGISTER, ""}};
+        for (Object[] page : pages) {
+            click(setup.findViewById((Integer) page[0]));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(WebViewFaDaDaActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(page[1], intent.getStringExtra("url"));
+            assertEquals(page[2], intent.getStringExtra("title"));
+        }
+    }
+
+    @Test
+    public void testMenuOpensItsScreensAndEnvironmentStoresTheChoiceThenExits() throws Exception {
+        // The test flag is off in this build: the menu closes itself at once, its entries still work.
+        TestActivity menu = start(TestActivity.class, null);
+        assertTrue(menu.isFinishing());
+        click(menu.findViewById(R.id.ll_create_poster));
+        assertEquals(CreateGoodsPosterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        click(menu.findViewById(R.id.ll_environment));
+        EnvironmentActivity env = next();
+
+        assertEquals(WebUrl.HTTP_WWW_KJS, text(env, R.id.tv_account_www));
+        assertTrue(((RadioButton) env.findViewById(R.id.radiobutton_dev)).isChecked());
+        click(env.findViewById(R.id.ll_account_www));
+        assertFalse(((RadioButton) env.findViewById(R.id.radiobutton_dev)).isChecked());
+        assertTrue(((RadioButton) env.findViewById(R.id.radiobutton_www)).isChecked());
+
+        int[] exit = {-1};
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            click(env.findViewById(R.id.btn_sure));
+        } catch (RuntimeException expected) {
+            // System.exit refused, as the restart ends the process.
+        } finally {
+            System.setSecurityManager(old);
+        }
+        assertEquals(0, exit[0]);
+        assertTrue(env.isFinishing());
+        assertEquals(WebUrl.HTTP_WWW_KJS, SharedPreferencesUtil.getPrefString(app, "web_url", null));
+        assertEquals("", SharedPreferencesUtil.getPrefString(app, "access_token", null));
+        assertEquals("", SharedPreferencesUtil.getPrefString(app, "system_info", null));
     }
 }
