@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,6 +17,8 @@ import com.talnobex.krypton.base.ActivityContainer;
 import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.utils.ClickUtils;
 import com.talnobex.krypton.utils.LxStorageUtils;
+import com.talnobex.krypton.utils.PermissionGetUtil;
+import com.talnobex.krypton.utils.SharedPreferencesUtil;
 import com.talnobex.krypton.constains.WebUrl;
 
 import java.io.IOException;
@@ -27,17 +30,20 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.socket.client.IO;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import standin.ApiServer;
 import standin.ImServer;
@@ -53,6 +59,7 @@ public final class Harness {
     private static final String SOCKET_HOST = "im.example";
     /** WebUrl's values as the class set them, kept across tests that share a sandbox. */
     private static final Map<Field, String> ORIGINAL = new HashMap<>();
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     /**
      * Libraries that report home on their own (Bugly, Umeng) are sent to a closed local port:
@@ -84,6 +91,10 @@ public final class Harness {
         Constants.IS_RE_SHOW_UPDATE = true;
         Constants.IS_RE_SHOW_UPDATE_LOGIN = true;
         ActivityContainer.getInstance().exit();
+        SharedPreferencesUtil.initialize(RuntimeEnvironment.getApplication());
+        Field asked = PermissionGetUtil.class.getDeclaredField("isAskedUpdate");
+        asked.setAccessible(true);
+        asked.setBoolean(null, false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return h;
@@ -117,7 +128,21 @@ public final class Harness {
         return token;
     }
 
+    /** The consent was given on an earlier start. */
+    public static void consented() {
+        SharedPreferencesUtil.setPrefBoolean(RuntimeEnvironment.getApplication(), "is_first_in_app1", false);
+    }
+
+    /** Stops the screens the test started (their EventBus subscriptions and handlers would outlive it), then the servers. */
     public void stop() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            try {
+                STARTED.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyDestroyed) {
+                // the test or the app ended it
+            }
+        }
+        STARTED.clear();
         im.stop();
         api.stop();
     }
@@ -157,33 +182,56 @@ public final class Harness {
         return false;
     }
 
-    /** Starts the activity the app asked for last, the way Android would, and returns it. */
+    /** Starts a screen the way Android would; stop() ends it. */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return controller(cls, intent).get();
+    }
+
+    /** launch(), for a test that drives the screen's life cycle itself. */
+    public static <T extends Activity> ActivityController<T> controller(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        STARTED.add(controller);
+        idle();
+        return controller;
+    }
+
+    /** Waits for the app to start an activity, then starts it (the way Android would) and returns it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next() throws ClassNotFoundException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) throw new AssertionError("no activity was started");
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        T activity = (T) Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return activity;
+        return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /**
-     * Taps a view as a user would after a pause: ClickUtils' debounce reads the wall clock, so its
-     * last accepted click is moved back instead of sleeping.
+     * Taps a view as a user would after a pause. The app's debounces would let the tap through by
+     * then, but ClickUtils reads the wall clock and ButterKnife re-enables its clicks through a post
+     * that an earlier test may have left unrun, so both are set as a pause leaves them.
      */
     public static void click(View view) {
+        pause();
+        view.performClick();
+        idle();
+    }
+
+    private static void pause() {
         try {
             for (String name : new String[]{"lastClickTime", "lastTime"}) {
                 Field f = ClickUtils.class.getDeclaredField(name);
                 f.setAccessible(true);
                 f.setLong(null, 0);
             }
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
-        idle();
     }
 
     /** The text of the app's last toast (ToastUtils shows its text in a custom view). */

@@ -23,10 +23,8 @@ import com.talnobex.krypton.R;
 import com.talnobex.krypton.download.DownloadService;
 import com.talnobex.krypton.ui.main.MainActivity;
 import com.talnobex.krypton.ui.my.login.LoginActivity;
-import com.talnobex.krypton.utils.PermissionGetUtil;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
 import org.junit.After;
@@ -49,8 +47,6 @@ public class DialogUpgradeTest {
     @Before
     public void setUp() throws Exception {
         h = Harness.start();
-        // Once-per-process: the storage permission was not asked for yet (asked and refused ends the app).
-        askedUpdate(false);
         h.api.version().put("version", "1.0.2");
         // The dialog binds DownloadService; Robolectric hands the bound service's binder on.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
@@ -59,8 +55,7 @@ public class DialogUpgradeTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        askedUpdate(false);
+    public void tearDown() {
         h.stop();
     }
 
@@ -71,15 +66,9 @@ public class DialogUpgradeTest {
         return null;
     }
 
-    private static void askedUpdate(boolean asked) throws ReflectiveOperationException {
-        Field f = PermissionGetUtil.class.getDeclaredField("isAskedUpdate");
-        f.setAccessible(true);
-        f.setBoolean(null, asked);
-    }
-
     private DialogUpgrade mainOffersUpgrade() {
         h.loginAs("13800000001");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Harness.launch(MainActivity.class, null);
         assertTrue(waitFor(() -> upgradeDialog() != null));
         return upgradeDialog();
     }
@@ -127,7 +116,7 @@ public class DialogUpgradeTest {
     public void forcedUpgradeAfterConsentWaitsForStorageAndCannotBeClosed() throws Exception {
         h.api.version().put("min_version", "1.0.2");
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        ActivityController<LoginActivity> controller = Harness.controller(LoginActivity.class, null);
         click(popup().findViewById(R.id.tv_sure));
         LoginActivity login = controller.get();
         assertTrue(waitFor(() -> shadowOf(login).getLastRequestedPermission() != null));

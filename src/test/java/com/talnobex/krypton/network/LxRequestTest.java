@@ -2,7 +2,7 @@ package com.talnobex.krypton.network;
 
 import static com.talnobex.krypton.Harness.toast;
 import static com.talnobex.krypton.Harness.waitFor;
-import static com.talnobex.krypton.ui.my.login.AccountScreens.start;
+import static com.talnobex.krypton.Harness.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.Harness;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.ui.main.MainActivity;
-import com.talnobex.krypton.ui.my.login.AccountScreens;
 import com.talnobex.krypton.ui.my.login.LoginActivity;
 import com.talnobex.krypton.ui.my.setup.SetupActivity;
 import com.talnobex.krypton.utils.LxStorageUtils;
@@ -39,13 +38,11 @@ public class LxRequestTest {
     @Before
     public void setUp() throws Exception {
         h = Harness.start();
-        AccountScreens.begin();
-        AccountScreens.consented();
+        Harness.consented();
     }
 
     @After
     public void tearDown() {
-        AccountScreens.end();
         h.stop();
     }
 
@@ -68,7 +65,7 @@ public class LxRequestTest {
         String token = h.loginAs("13800000001");
         JSONObject p = params("nickname", "新名字");
         AtomicReference<JSONObject> answer = new AtomicReference<>();
-        LxRequest.getInstance().request(start(LoginActivity.class, null), WebUrl.SET_NICKNAME, p, answer::set);
+        LxRequest.getInstance().request(launch(LoginActivity.class, null), WebUrl.SET_NICKNAME, p, answer::set);
         assertTrue(waitFor(() -> answer.get() != null));
         String sign = p.getString("sign");
         p.remove("sign");
@@ -79,11 +76,11 @@ public class LxRequestTest {
 
     @Test
     public void httpErrorsAreToasted() {
-        LoginActivity host = start(LoginActivity.class, null);
+        LoginActivity host = launch(LoginActivity.class, null);
         AtomicReference<JSONObject> answer = new AtomicReference<>();
         LxRequest.getInstance().request(host, h.api.baseUrl() + "api/no/such", null, answer::set);
         assertTrue(waitFor(() -> "错误码=404,请联系客服处理".equals(toast())));
-        h.stop();
+        h.api.stop();
         LxRequest.getInstance().request(host, WebUrl.VERSION, null, answer::set);
         assertTrue(waitFor(() -> "网络异常,请检查您的网络连接!".equals(toast())));
         assertEquals(null, answer.get());
@@ -92,10 +89,10 @@ public class LxRequestTest {
     @Test
     public void unknownTokenLogsOut() throws Exception {
         LxStorageUtils.saveUserToken(app, "not-a-session");
-        MainActivity main = start(MainActivity.class, null);
-        SetupActivity setup = start(SetupActivity.class, null);
+        MainActivity main = launch(MainActivity.class, null);
+        SetupActivity setup = launch(SetupActivity.class, null);
         assertTrue(waitFor(() -> main.isFinishing() && setup.isFinishing()));
         assertFalse(LxStorageUtils.isLogin(app));
-        assertSame(LoginActivity.class, AccountScreens.next().getClass());
+        assertSame(LoginActivity.class, Harness.next().getClass());
     }
 }

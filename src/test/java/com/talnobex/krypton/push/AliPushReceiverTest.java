@@ -18,7 +18,6 @@ import com.talnobex.krypton.Harness;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.bean.IEvent;
 import com.talnobex.krypton.ui.main.MainActivity;
-import com.talnobex.krypton.ui.my.login.AccountScreens;
 import com.talnobex.krypton.ui.my.login.LoginActivity;
 import com.talnobex.krypton.utils.LxStorageUtils;
 
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,15 +45,12 @@ public class AliPushReceiverTest {
     @Before
     public void setUp() throws Exception {
         h = Harness.start();
-        AccountScreens.begin();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        if (main != null) main.pause().stop().destroy();
-        AccountScreens.end();
         h.stop();
     }
 
@@ -82,7 +77,7 @@ public class AliPushReceiverTest {
     @Test
     public void noticeShownAndClickOpensMessageTab() {
         h.loginAs("13800000001");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = Harness.controller(MainActivity.class, null);
         assertTrue(Harness.waitFor(() -> text(R.id.tv_last_system) != null && text(R.id.tv_last_system).length() > 0));
         while (started() != null) ;
 
@@ -117,7 +112,7 @@ public class AliPushReceiverTest {
         // The vendor channel's screen hands the notice on, opens the message tab and closes.
         Intent vendor = new Intent(app, PopupPushActivity.class).putExtra("title", "通知")
                 .putExtra("extraMap", "{\"operation\":\"system_notice\",\"id\":\"3014\",\"content\":\"活动奖励已发放\"}");
-        PopupPushActivity popup = Robolectric.buildActivity(PopupPushActivity.class, vendor).setup().get();
+        PopupPushActivity popup = Harness.launch(PopupPushActivity.class, vendor);
         Intent click = started();
         assertEquals(MainActivity.class.getName(), click.getComponent().getClassName());
         assertEquals("message", click.getStringExtra("go_type"));
@@ -128,7 +123,7 @@ public class AliPushReceiverTest {
 
     @Test
     public void forcedLogoutByPush() throws Exception {
-        AccountScreens.consented();
+        Harness.consented();
         String[][] cases = {{"user-sso", "您的账号已在其他设备登录，如非本人操作请注意账号信息安全"}, {"user-ban", "您的账号已被封禁"}};
         for (String[] c : cases) {
             h.loginAs("13800000001");
@@ -141,10 +136,11 @@ public class AliPushReceiverTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
             assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-            AccountScreens.next();
+            Harness.next();
             assertTrue(texts(popup()).contains(c[1]));
             popup().performClick();
-            assertTrue(Harness.waitFor(() -> popup() == null));
+            Harness.idleFor(300); // the popup's dismiss animation
+            assertNull(popup());
         }
     }
 }

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,7 +44,7 @@ public class CameraUtilsTest {
     @Test
     public void showBigPicOpensThePreviewOrRefusesAnEmptyList() throws Exception {
         // showBigPic has no caller yet: one of the app's screens (whose toasts ToastUtils can show) hosts it.
-        Activity activity = Robolectric.buildActivity(EnvironmentActivity.class).setup().get();
+        Activity activity = Harness.launch(EnvironmentActivity.class, null);
         CameraUtils.getInstance().showBigPic(activity, Collections.<String>emptyList());
         assertEquals("查看图片失败!", Harness.toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,7 +45,7 @@ public class GoodsListSearchActivityTest {
     }
 
     private GoodsListSearchActivity search(String number) {
-        GoodsListSearchActivity screen = Robolectric.buildActivity(GoodsListSearchActivity.class).setup().get();
+        GoodsListSearchActivity screen = Harness.launch(GoodsListSearchActivity.class, null);
         EditText input = screen.findViewById(R.id.ed_search);
         input.setText(number);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -100,7 +100,7 @@ public class GoodsPosterActivityTest {
 
     @Test
     public void posterFromSystemNotice() throws Exception {
-        MessageSystemActivity notices = Robolectric.buildActivity(MessageSystemActivity.class).setup().get();
+        MessageSystemActivity notices = Harness.launch(MessageSystemActivity.class, null);
         RecyclerView list = notices.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() > 0);
         View row = null;
@@ -117,7 +117,7 @@ public class GoodsPosterActivityTest {
 
     @Test
     public void posterFromTheTestTool() throws Exception {
-        Activity tool = Robolectric.buildActivity(CreateGoodsPosterActivity.class).setup().get();
+        Activity tool = Harness.launch(CreateGoodsPosterActivity.class, null);
         ((EditText) tool.findViewById(R.id.ed_goods_id)).setText("100002");
         click(tool.findViewById(R.id.tv_goods_success));
         click(tool.findViewById(R.id.btn_sure));

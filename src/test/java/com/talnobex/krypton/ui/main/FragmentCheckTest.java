@@ -21,7 +21,6 @@ import com.talnobex.krypton.ui.video.SimplePlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -35,7 +34,7 @@ public class FragmentCheckTest {
         Harness h = Harness.start();
         try {
             String token = h.loginAs("13800000001"), base = h.api.baseUrl();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity main = Harness.launch(MainActivity.class, null);
             waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentHome));
             click(main.findViewById(R.id.ll_tab_check));
             View check = null;

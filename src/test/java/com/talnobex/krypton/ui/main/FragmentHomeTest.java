@@ -37,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -55,7 +54,7 @@ public class FragmentHomeTest {
         h = Harness.start();
         token = h.loginAs("13800000001");
         Market.recordRequests();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Harness.launch(MainActivity.class, null);
         waitFor(() -> (home = shownHome()) != null && rows() == 10);
         Harness.settle();
         idleFor(1000);

@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -60,7 +59,6 @@ public class FragmentMessageTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        if (main != null) main.pause().stop().destroy();
         SocketIoUtils.getInstance().disMyConnect();
         h.stop();
     }
@@ -94,7 +92,7 @@ public class FragmentMessageTest {
 
     private void startMain() {
         h.loginAs("13800000001");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = Harness.controller(MainActivity.class, null);
         click(view(R.id.ll_tab_message));
         assertTrue(waitFor(() -> sessions().getAdapter().getItemCount() > 0 && text(R.id.tv_last_system).length() > 0));
         while (shadowOf(app).getNextStartedActivity() != null) ;
@@ -151,7 +149,7 @@ public class FragmentMessageTest {
         assertEquals(WebUrl.H5_KF + "/T5002?title=%E8%AE%A2%E5%8D%95%20O9002", chat.getStringExtra("url"));
         assertEquals("T5002", chat.getStringExtra("tid"));
         main.pause().stop();
-        ActivityController<WebViewImListActivity> screen = Robolectric.buildActivity(WebViewImListActivity.class, chat).setup();
+        ActivityController<WebViewImListActivity> screen = Harness.controller(WebViewImListActivity.class, chat);
         String id = h.im.newMessage("T5002", "在吗").getJSONObject("last_msg").getString("message_id");
         assertTrue(waitFor(() -> id.equals(SharedPreferencesUtil.getPrefString(app, "10001S5002", ""))));
         screen.pause().stop().destroy();

@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -54,7 +53,7 @@ public class FragmentMyTest {
     public void setUp() throws Exception {
         h = Harness.start();
         h.loginAs("13800000001");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Harness.controller(MainActivity.class, null);
         main = controller.get();
         Harness.settle();
         click(main.findViewById(R.id.ll_tab_my));
@@ -63,7 +62,6 @@ public class FragmentMyTest {
 
     @After
     public void tearDown() {
-        controller.destroy(); // off the EventBus
         h.stop();
     }
 
@@ -104,7 +102,7 @@ public class FragmentMyTest {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         Harness.idle();
         IntentForResult clipStart = shadowOf(main).getNextStartedActivityForResult();
-        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, clipStart.intent).setup().get();
+        ClipImageActivity clip = Harness.launch(ClipImageActivity.class, clipStart.intent);
         click(clip.findViewById(R.id.tv_sure));
         shadowOf(main).receiveResult(clipStart.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         assertTrue(waitFor(() -> "修改成功".equals(Harness.toast())));

@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -41,13 +40,12 @@ public class MainActivitySellTest {
 
     @After
     public void tearDown() {
-        controller.destroy(); // off the EventBus
         h.stop();
     }
 
     private void start(String phone) {
         h.loginAs(phone);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Harness.controller(MainActivity.class, null);
         main = controller.get();
         Harness.settle();
     }

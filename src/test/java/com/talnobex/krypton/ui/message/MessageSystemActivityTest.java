@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +33,7 @@ public class MessageSystemActivityTest {
     public void setUp() throws Exception {
         h = Harness.start();
         h.loginAs("13800000001");
-        MessageSystemActivity activity = Robolectric.buildActivity(MessageSystemActivity.class).setup().get();
+        MessageSystemActivity activity = Harness.launch(MessageSystemActivity.class, null);
         list = activity.findViewById(R.id.recyclerView);
         assertTrue(Harness.waitFor(() -> list.getAdapter().getItemCount() == 10));
         Harness.idleFor(100);

@@ -19,7 +19,6 @@ import com.talnobex.krypton.Harness;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.dialog.ActivityChargeActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -28,13 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Job 18: fines listed and paid in ActivityChargeActivity; only the server's CHECK_PAY makes one paid. */
 @RunWith(RobolectricTestRunner.class)
 public class FinesListActivityTest {
     private Harness h;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private FinesListActivity fines;
     private RecyclerView list;
 
@@ -42,7 +39,7 @@ public class FinesListActivityTest {
     public void setUp() throws Exception {
         h = Harness.start();
         h.loginAs("13800000001");
-        fines = open(FinesListActivity.class, null);
+        fines = Harness.launch(FinesListActivity.class, null);
         list = fines.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
         Harness.idleFor(100);
@@ -51,28 +48,21 @@ public class FinesListActivityTest {
     @After
     public void tearDown() {
         PayTask.answerPaidForTest(false);
-        for (ActivityController<?> c : opened) c.destroy(); // off the EventBus
         h.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
     /** The first fine (F1001, 50.00) opened in the pay screen. */
     private Activity pay() throws Exception {
         click(list.getChildAt(0).findViewById(R.id.tv_pay));
         Intent started = shadowOf(fines.getApplication()).getNextStartedActivity();
-        Activity charge = open(ActivityChargeActivity.class, started);
+        Activity charge = Harness.launch(ActivityChargeActivity.class, started);
         assertEquals("¥50.00", ((TextView) charge.findViewById(R.id.tv_price)).getText().toString());
         return charge;
     }
 
     /** The unpaid fines the server lists now. */
     private int unpaidFines() {
-        FinesListActivity again = open(FinesListActivity.class, null);
+        FinesListActivity again = Harness.launch(FinesListActivity.class, null);
         RecyclerView rows = again.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() > 0);
         Harness.settle();

@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 17: the wallet. */
@@ -46,7 +45,7 @@ public class WalletActivityTest {
 
     private void open(String phone, String money) {
         h.loginAs(phone);
-        wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        wallet = Harness.launch(WalletActivity.class, null);
         assertTrue(waitFor(() -> money.equals(text(R.id.tv_money))));
     }
 

@@ -4,9 +4,9 @@ import static com.talnobex.krypton.Harness.click;
 import static com.talnobex.krypton.Harness.popup;
 import static com.talnobex.krypton.Harness.toast;
 import static com.talnobex.krypton.Harness.waitFor;
-import static com.talnobex.krypton.ui.my.login.AccountScreens.next;
-import static com.talnobex.krypton.ui.my.login.AccountScreens.start;
-import static com.talnobex.krypton.ui.my.login.AccountScreens.type;
+import static com.talnobex.krypton.Harness.next;
+import static com.talnobex.krypton.Harness.launch;
+import static com.talnobex.krypton.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -54,12 +54,10 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         h = Harness.start();
-        AccountScreens.begin();
     }
 
     @After
     public void tearDown() {
-        AccountScreens.end();
         h.stop();
     }
 
@@ -71,13 +69,14 @@ public class LoginActivityTest {
     public void agreeStartsSdksAndVersionCheckThenLoginRegistersPush() throws Exception {
         h.api.version().put("version", "1.0.2");
         OkHttpClient defaultClient = OkGo.getInstance().getOkHttpClient();
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = launch(LoginActivity.class, null);
         assertTrue(Harness.texts(popup()).contains("感谢使用"));
         Harness.settle();
         assertNull("no version check before consent", ShadowDialog.getLatestDialog());
 
         click(popup().findViewById(R.id.tv_sure));
-        assertTrue(waitFor(() -> popup() == null));
+        Harness.idleFor(300); // the popup's dismiss animation
+        assertNull(popup());
         assertFalse(firstRun());
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogUpgrade));
         assertTrue(waitFor(() -> LxStorageUtils.getSystemInfo(app, "qq", null, 100).equals("800012345")));
@@ -94,13 +93,13 @@ public class LoginActivityTest {
         assertTrue(waitFor(() -> deviceId.equals(h.api.user(PHONE).getString("push_id"))));
 
         // a second start asks no more
-        start(LoginActivity.class, null);
+        launch(LoginActivity.class, null);
         assertNull(popup());
     }
 
     @Test
     public void disagreeEndsTheApp() {
-        start(LoginActivity.class, null);
+        launch(LoginActivity.class, null);
         SecurityManager old = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -134,8 +133,8 @@ public class LoginActivityTest {
 
     @Test
     public void passwordLogin() throws Exception {
-        AccountScreens.consented();
-        LoginActivity login = start(LoginActivity.class, null);
+        Harness.consented();
+        LoginActivity login = launch(LoginActivity.class, null);
         assertNull(popup());
         click(login.findViewById(R.id.tv_switch_psw));
         click(login.findViewById(R.id.btn_login));
@@ -163,8 +162,8 @@ public class LoginActivityTest {
 
     @Test
     public void codeLogin() throws Exception {
-        AccountScreens.consented();
-        LoginActivity login = start(LoginActivity.class, null);
+        Harness.consented();
+        LoginActivity login = launch(LoginActivity.class, null);
         assertEquals("获取验证码", ((TextView) login.findViewById(R.id.btn_login)).getText().toString());
         type(login, R.id.ed_mobile, PHONE);
         click(login.findViewById(R.id.iv_read));

@@ -3,9 +3,9 @@ package com.talnobex.krypton.ui.my.login;
 import static com.talnobex.krypton.Harness.click;
 import static com.talnobex.krypton.Harness.toast;
 import static com.talnobex.krypton.Harness.waitFor;
-import static com.talnobex.krypton.ui.my.login.AccountScreens.next;
-import static com.talnobex.krypton.ui.my.login.AccountScreens.start;
-import static com.talnobex.krypton.ui.my.login.AccountScreens.type;
+import static com.talnobex.krypton.Harness.next;
+import static com.talnobex.krypton.Harness.launch;
+import static com.talnobex.krypton.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -35,13 +35,11 @@ public class LoginPwdFindActivityTest {
     @Before
     public void setUp() throws Exception {
         h = Harness.start();
-        AccountScreens.begin();
-        AccountScreens.consented();
+        Harness.consented();
     }
 
     @After
     public void tearDown() {
-        AccountScreens.end();
         h.stop();
     }
 
@@ -52,7 +50,7 @@ public class LoginPwdFindActivityTest {
 
     @Test
     public void newPasswordLogsInOldDoesNot() throws Exception {
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = launch(LoginActivity.class, null);
         click(login.findViewById(R.id.tv_switch_psw));
         click(login.findViewById(R.id.tv_find_password));
         LoginPwdFindActivity find = next();
@@ -84,7 +82,7 @@ public class LoginPwdFindActivityTest {
 
     @Test
     public void emptyFieldsAndServerRefusals() throws Exception {
-        LoginPwdFindActivity find = start(LoginPwdFindActivity.class, null);
+        LoginPwdFindActivity find = launch(LoginPwdFindActivity.class, null);
         click(find.findViewById(R.id.tv_countdown));
         assertEquals("请输入手机号", toast());
         type(find, R.id.ed_mobile, "13900000000");
@@ -102,7 +100,7 @@ public class LoginPwdFindActivityTest {
         assertFalse(find.isFinishing());
 
         Intent intent = new Intent().putExtra("come_from", "find_login_pwd").putExtra("verify_code", "stale");
-        LoginPwdChangeActivity change = start(LoginPwdChangeActivity.class, intent);
+        LoginPwdChangeActivity change = launch(LoginPwdChangeActivity.class, intent);
         String[][] cases = {{"", "", "请输入密码"}, {"abc123", "", "请输入确认密码"}, {"abc123", "abc124", "两次密码不一致"}};
         for (String[] c : cases) {
             type(change, R.id.ed_password, c[0]);

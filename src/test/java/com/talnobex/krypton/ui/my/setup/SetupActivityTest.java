@@ -3,9 +3,9 @@ package com.talnobex.krypton.ui.my.setup;
 import static com.talnobex.krypton.Harness.click;
 import static com.talnobex.krypton.Harness.toast;
 import static com.talnobex.krypton.Harness.waitFor;
-import static com.talnobex.krypton.ui.my.login.AccountScreens.next;
-import static com.talnobex.krypton.ui.my.login.AccountScreens.start;
-import static com.talnobex.krypton.ui.my.login.AccountScreens.type;
+import static com.talnobex.krypton.Harness.next;
+import static com.talnobex.krypton.Harness.launch;
+import static com.talnobex.krypton.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +25,6 @@ import com.talnobex.krypton.R;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.ui.goods.CreateGoodsPosterActivity;
 import com.talnobex.krypton.ui.main.MainActivity;
-import com.talnobex.krypton.ui.my.login.AccountScreens;
 import com.talnobex.krypton.ui.my.login.ChangeMobileActivity;
 import com.talnobex.krypton.ui.my.login.CheckMobileActivity;
 import com.talnobex.krypton.ui.my.login.LoginActivity;
@@ -58,16 +57,14 @@ public class SetupActivityTest {
     @Before
     public void setUp() throws Exception {
         h = Harness.start();
-        AccountScreens.begin();
-        AccountScreens.consented();
+        Harness.consented();
         h.loginAs(PHONE);
-        setup = start(SetupActivity.class, null);
+        setup = launch(SetupActivity.class, null);
         assertTrue(waitFor(() -> PHONE.equals(((TextView) setup.findViewById(R.id.tv_mobile)).getText().toString())));
     }
 
     @After
     public void tearDown() {
-        AccountScreens.end();
         h.stop();
     }
 
@@ -123,7 +120,7 @@ public class SetupActivityTest {
 
     @Test
     public void logout() throws Exception {
-        MainActivity main = start(MainActivity.class, null);
+        MainActivity main = launch(MainActivity.class, null);
         click(setup.findViewById(R.id.tv_logout));
         assertTrue(waitFor(setup::isFinishing));
         assertEquals("退出成功", toast());
@@ -139,7 +136,7 @@ public class SetupActivityTest {
 
     @Test
     public void setupShowsAccountAndVersionAndOpensItsPages() throws Exception {
-        MainActivity main = start(MainActivity.class, null);
+        MainActivity main = launch(MainActivity.class, null);
         click(main.findViewById(R.id.ll_tab_my));
         Harness.settle();
         shadowOf(app).clearNextStartedActivities();
@@ -163,7 +160,7 @@ public class SetupActivityTest {
     @Test
     public void testMenuOpensItsScreensAndEnvironmentStoresTheChoiceThenExits() throws Exception {
         // The test flag is off in this build: the menu closes itself at once, its entries still work.
-        TestActivity menu = start(TestActivity.class, null);
+        TestActivity menu = launch(TestActivity.class, null);
         assertTrue(menu.isFinishing());
         click(menu.findViewById(R.id.ll_create_poster));
         assertEquals(CreateGoodsPosterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

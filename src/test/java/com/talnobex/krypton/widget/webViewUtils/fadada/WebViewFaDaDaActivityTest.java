@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 11: each H5 page opens in the web view with the stored token and, where the opener asks, its title bar. */
@@ -43,7 +42,7 @@ public class WebViewFaDaDaActivityTest {
     @Test
     public void pagesOpenedFromTheMyTabAndSettings() throws Exception {
         String token = h.loginAs("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Harness.launch(MainActivity.class, null);
         waitFor(() -> main.getSupportFragmentManager().getFragments().size() > 1);
         click(main.findViewById(R.id.ll_tab_my));
         View my = null;
@@ -67,7 +66,7 @@ public class WebViewFaDaDaActivityTest {
 
     @Test
     public void agreementsBeforeLoginCarryNoToken() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Harness.launch(LoginActivity.class, null);
         click(login.findViewById(R.id.tv_login_privacy));
         assertEquals(base + "app/private?token= [隐私政策]", page());
         click(login.findViewById(R.id.tv_login_rule));
