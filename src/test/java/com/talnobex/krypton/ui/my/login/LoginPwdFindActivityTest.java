@@ -93,7 +93,7 @@ public class LoginPwdFindActivityTest {
         assertEquals("请输入验证码", toast());
         type(find, R.id.ed_mobile, PHONE);
         click(find.findViewById(R.id.tv_countdown));
-        assertTrue(waitFor(() -> h.api.lastCaptcha(PHONE) != null));
+        assertTrue(waitFor(() -> "验证码已发送".equals(toast())));
         type(find, R.id.ed_captcha, "000000".equals(h.api.lastCaptcha(PHONE)) ? "111111" : "000000");
         click(find.findViewById(R.id.btn_sure));
         assertTrue(waitFor(() -> "验证码错误".equals(toast())));
