@@ -92,7 +92,7 @@ public class GoodsPosterActivityTest {
         String size = card.getWidth() + "x" + card.getHeight();
         ShadowToast.reset();
         click(poster.findViewById(R.id.tv_save));
-        waitFor(() -> "保存成功".equals(Harness.toast()));
+        assertTrue("保存成功 shown", waitFor(() -> "保存成功".equals(Harness.toast())));
         byte[] png = Files.readAllBytes(Media.saved.get(Media.saved.size() - 1).toPath());
         Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(size, image.getWidth() + "x" + image.getHeight());
