@@ -261,10 +261,6 @@ public class FragmentHome extends BaseFragment {
                     moreMenu.show();
                 } else {
                     if (ClickUtils.isFastClick()) return;
-                    // Both filter buttons stay disabled until the server and property responses
-                    // for the newly chosen game arrive. The handler sets these flags back to true.
-                    is_get_detail_info = false;
-                    is_get_server_info = false;
                     JSONObject object = JsonUtils.getJsonObject(list_game, index);
                     input_game_id = JsonUtils.getJsonString(object, "id");
                     adapter.setSelection(index);
@@ -514,7 +510,6 @@ public class FragmentHome extends BaseFragment {
                 is_get_server_info = false;
 
                 input_game_id = game_id;
-                input_game_id_last = game_id;
 
                 // Passing list_game makes the picked game the first tile. sortGame then calls
                 // setCurGame, which loads that game's filters and goods.
@@ -608,8 +603,12 @@ public class FragmentHome extends BaseFragment {
      */
     private void setCurGame(JSONObject jsonObject) {
         input_game_id = JsonUtils.getJsonString(jsonObject, "id");
-        if (input_game_id_last != input_game_id) {
+        if (!input_game_id.equals(input_game_id_last)) {
             input_game_id_last = input_game_id;
+            // Both filter buttons stay disabled until the server and property responses
+            // for the newly chosen game arrive. The handler sets these flags back to true.
+            is_get_detail_info = false;
+            is_get_server_info = false;
             LxRequest.getInstance().cancelRequest(WebUrl.GAME_SERVER);
             LxRequest.getInstance().cancelRequest(WebUrl.GAME_PROPERTY);
             LxRequest.getInstance().cancelRequest(WebUrl.GOODS_LIST);

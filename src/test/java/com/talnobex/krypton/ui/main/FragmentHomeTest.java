@@ -10,6 +10,7 @@ import static com.talnobex.krypton.ui.goods.Market.page;
 import static com.talnobex.krypton.ui.goods.Market.sent;
 import static com.talnobex.krypton.ui.goods.Market.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -195,6 +196,14 @@ public class FragmentHomeTest {
         Map<String, String> params = sent(WebUrl.GOODS_LIST);
         assertEquals("101 10101", params.get("area_id") + " " + params.get("server_id"));
         assertEquals("¥1288.00 ¥15800.00 ¥8800.00 ¥4500.00 ¥2750.00", prices());
+
+        // Tapping the game already chosen keeps its filters and sends no new goods request.
+        GridView games = home.findViewById(R.id.gv_category);
+        Harness.settle();
+        games.performItemClick(games.getChildAt(0), 0, 0);
+        Harness.settle();
+        assertSame(params, sent(WebUrl.GOODS_LIST));
+        assertEquals(5, rows());
 
         click(home.findViewById(R.id.ll_filter_order));
         click(popup().findViewById(R.id.tv_price_asc));
