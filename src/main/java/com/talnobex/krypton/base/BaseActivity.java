@@ -135,7 +135,7 @@ public class BaseActivity extends FragmentActivity {
             // -1 is RelativeLayout.TRUE. The first button is pinned to the bar's right edge.
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         } else {
-            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, actionbuttons.get(actionbuttons.size() - 1).getId());
+            params.addRule(RelativeLayout.LEFT_OF, actionbuttons.get(actionbuttons.size() - 1).getId());
         }
 
         actionbuttons.add(tvMenuBtn);
@@ -161,9 +161,9 @@ public class BaseActivity extends FragmentActivity {
         if (actionbuttons.size() == 0) {
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         } else {
-            // Later icons are placed relative to the previous button's id. Each id from
+            // Later icons are placed left of the previous button's id. Each id from
             // SequenceUtil must be unique within the bar.
-            params.addRule(RelativeLayout.RIGHT_OF, actionbuttons.get(actionbuttons.size() - 1).getId());
+            params.addRule(RelativeLayout.LEFT_OF, actionbuttons.get(actionbuttons.size() - 1).getId());
         }
 
         actionbuttons.add(iconBtn);
@@ -228,6 +228,7 @@ public class BaseActivity extends FragmentActivity {
         }
 
         // Right button
+        btnRight = this.findViewById(R.id.btn_right);
         if (btnRight != null) {
             onRightButtonInit(btnRight);
             btnRight.setOnClickListener(new View.OnClickListener() {

@@ -62,8 +62,7 @@ public class LxKeys {
     // 统计
     public static final String app_verified = "app_verified";
     /**
-     * These are statistics names. Two constants holding the same string cannot be told apart by
-     * value.
+     * These are statistics names.
      */
     public static final String app_home_game = "app_home_game";
     public static final String app_filter_property = "app_filter_property";
@@ -76,7 +75,7 @@ public class LxKeys {
     public static final String app_sell_bid_game = "app_sell_bid_game";
     public static final String app_login = "app_login";
     public static final String app_login_code = "app_login_code";
-    public static final String app_avatar = "app_login_code";
+    public static final String app_avatar = "app_avatar";
     public static final String app_login_password = "app_login_password";
     public static final String app_set_phone = "app_set_phone";
     public static final String app_update_phone = "app_update_phone";

@@ -128,6 +128,9 @@ public class PopRule extends BasePopupWindow {
             case R.id.tv_cancel:
                 if (ClickUtils.isFastClick()) return;
                 // Declining the agreement terminates the app.
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 LxUtils.killApp(context);
                 break;
             case R.id.tv_sure:
@@ -135,6 +138,9 @@ public class PopRule extends BasePopupWindow {
                 // Accepting clears the first-launch flag and posts EVENT_READ_RULE before closing.
                 SharedPreferencesUtil.setPrefBoolean(context, "is_first_in_app1", false);
                 EventBus.getDefault().post(new IEvent("EVENT_READ_RULE", ""));
+                if (listener != null) {
+                    listener.onSure();
+                }
                 dismiss();
                 break;
         }

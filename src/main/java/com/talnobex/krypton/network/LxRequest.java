@@ -136,11 +136,13 @@ public class LxRequest {
                                 // Authorization header.
                                 LxStorageUtils.saveUserToken(context, "");
                                 Intent intent = new Intent(context, LoginActivity.class);
+                                if (!(context instanceof Activity)) {
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                }
                                 context.startActivity(intent);
                             } else {
                                 // Starting an Activity from the application context needs
-                                // FLAG_ACTIVITY_NEW_TASK, which the Activity branch above does
-                                // not.
+                                // FLAG_ACTIVITY_NEW_TASK.
                                 Context appContext = LxApplication.getInstance().getApplicationContext();
                                 LxStorageUtils.saveUserToken(appContext, "");
                                 Intent intent = new Intent(appContext, LoginActivity.class);

@@ -132,8 +132,7 @@ public class CameraUtils {
 
     /**
      * Copies the video behind the returned URI into a new file named by the current time. An
-     * IOException is only logged and the path is returned either way, so callers should not assume
-     * the file exists.
+     * IOException is logged and gives "", and every stream is closed either way.
      */
     public String doTakeVideo(Context context, Intent data) {
         Uri uri = data.getData();
@@ -142,21 +141,19 @@ public class CameraUtils {
             return "";
         }
         long time = System.currentTimeMillis();
-        try {
-            AssetFileDescriptor videoAsset = context.getContentResolver().openAssetFileDescriptor(uri, "r");
-            FileInputStream fis = videoAsset.createInputStream();
-            File tmpFile = new File(CameraUtils.checkDirPath(Constants.LX_PATH), time + ".mp4");
-            FileOutputStream fos = new FileOutputStream(tmpFile);
+        File tmpFile = new File(CameraUtils.checkDirPath(Constants.LX_PATH), time + ".mp4");
+        try (AssetFileDescriptor videoAsset = context.getContentResolver().openAssetFileDescriptor(uri, "r");
+             FileInputStream fis = videoAsset.createInputStream();
+             FileOutputStream fos = new FileOutputStream(tmpFile)) {
             int read = -1;
             byte[] buf = new byte[1024];
             // read returns -1 at end of stream, which ends the loop.
             while ((read = fis.read(buf)) > 0) {
                 fos.write(buf, 0, read);
             }
-            fis.close();
-            fos.close();
         } catch (IOException io) {
             Logs.tag(io.toString());
+            return "";
         }
 
         // Same directory and timestamp as tmpFile, so this names the copied file.
@@ -195,7 +192,7 @@ public class CameraUtils {
                     .maxSelectNum(num)// 最大图片选择数量
                     .minSelectNum(1)// 最小选择数量
                     .imageSpanCount(4)// 每行显示个数
-                    .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
+                    .selectionMode(num > 1 ? PictureConfig.MULTIPLE : PictureConfig.SINGLE)// 多选 or 单选
                     .previewImage(true)// 是否可预览图片
                     .isCamera(true)// 是否显示拍照按钮
                     .isZoomAnim(true)// 图片列表点击 缩放效果

@@ -66,7 +66,7 @@ public class LxStorageUtils {
 
     public static void setUserInfo(Context context, String key, String keyValue) {
         String userInfo = SharedPreferencesUtil.getPrefString(context, "user_info", "");
-        JSONObject jo = JSONObject.parseObject(userInfo);
+        JSONObject jo = StringUtil.isNull(userInfo) ? new JSONObject() : JSONObject.parseObject(userInfo);
         jo.put(key, keyValue);
         SharedPreferencesUtil.setPrefString(context, "user_info", jo.toString());
     }

@@ -133,8 +133,8 @@ public class LxUtils {
      */
     public static void killApp(Context mContext) {
         MobclickAgent.onKillProcess(mContext);
-        System.exit(0);
         ActivityContainer.getInstance().exit();
+        System.exit(0);
     }
 
     /**

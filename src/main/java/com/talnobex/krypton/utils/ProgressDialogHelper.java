@@ -46,11 +46,12 @@ public class ProgressDialogHelper extends Dialog {
 	}
 
 	/**
-	 * This always builds a new dialog and overwrites the shared reference, even if one is already
-	 * showing. The title is written to tv_load both directly and through setMessage.
+	 * This always builds a new dialog and overwrites the shared reference, dismissing one that is
+	 * already showing first. The title is written to tv_load both directly and through setMessage.
 	 */
 	public static void show(Context context, String title) {
 
+		dismissDialog();
 		customProgressDialog = new ProgressDialogHelper(context, R.style.MyProgressDialog);
 
 		View view = LayoutInflater.from(context).inflate(R.layout.layout_loaddialog_view,
@@ -78,11 +79,11 @@ public class ProgressDialogHelper extends Dialog {
 	}
 
 	/**
-	 * Reuses the shared dialog when there is one, but inflates and sets a fresh content view on
-	 * every call.
+	 * Reuses the shared dialog while it is showing, but inflates and sets a fresh content view on
+	 * every call. One closed by Back is replaced, as it may belong to another Activity.
 	 */
 	public static void show(Context context) {
-		if (customProgressDialog == null) {
+		if (customProgressDialog == null || !customProgressDialog.isShowing()) {
 			customProgressDialog = new ProgressDialogHelper(context, R.style.MyProgressDialog);
 
 		}

@@ -14,8 +14,8 @@ import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
 import java.net.URISyntaxException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,9 +29,9 @@ public class SocketIoUtils {
 
 	/**
 	 * Maps room_id to race_id for each joined room. The whole map is replayed as joins on every
-	 * connect.
+	 * connect, on the socket's thread, so it is a concurrent map that may change while iterated.
 	 */
-	public Map<String, String> map_sub = new HashMap<String, String>();
+	public Map<String, String> map_sub = new ConcurrentHashMap<String, String>();
 
 	private static SocketIoUtils mInstance;
 	private Socket mSocket;
@@ -310,7 +310,9 @@ public class SocketIoUtils {
 				continue;
 			}
 
-			mSocket.emit(EVENT_LEAVE, map_key, ackLeave);
+			if (mSocket != null) {
+				mSocket.emit(EVENT_LEAVE, map_key, ackLeave);
+			}
 
 			map_sub.remove(map_key);
 
@@ -337,7 +339,9 @@ public class SocketIoUtils {
 		// Sends a leave for each room and forgets it locally.
 		if (map_sub != null && map_sub.size() != 0) {
 			for (String map_key : map_sub.keySet()) {
-				mSocket.emit(EVENT_LEAVE, map_key, ackLeave);
+				if (mSocket != null) {
+					mSocket.emit(EVENT_LEAVE, map_key, ackLeave);
+				}
 				map_sub.remove(map_key);
 				Logs.msk("关闭页面,开始退出所有房间,退出该房间(" + map_key + ")");
 			}
@@ -367,7 +371,7 @@ public class SocketIoUtils {
 			mSocket.off(Socket.EVENT_CONNECT, onConnectListener);
 			mSocket.off(Socket.EVENT_DISCONNECT, onDisConnectListener);
 			mSocket.off(Socket.EVENT_CONNECT_ERROR, onConnectErrorListener);
-			mSocket.off("message", onMessageListener);
+			mSocket.off("action", onMessageListener);
 			mSocket.off("ping", onPingListener);
 			mSocket.off("pong", onPongListener);
 			mSocket.close();

@@ -8,8 +8,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.Harness;
@@ -19,6 +23,7 @@ import com.talnobex.krypton.ui.my.login.LoginActivity;
 import com.talnobex.krypton.ui.my.setup.SetupActivity;
 import com.talnobex.krypton.utils.LxStorageUtils;
 import com.talnobex.krypton.utils.LxUtils;
+import com.talnobex.krypton.utils.ProgressDialogHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The rules under the account jobs: the request sign, HTTP errors, and 401 (job 7's forced logout). */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +100,27 @@ public class LxRequestTest {
         assertTrue(waitFor(() -> main.isFinishing() && setup.isFinishing()));
         assertFalse(LxStorageUtils.isLogin(app));
         assertSame(LoginActivity.class, Harness.next().getClass());
+
+        // a request made with the application context opens the login screen in a new task
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        LxStorageUtils.saveUserToken(app, "not-a-session");
+        LxRequest.getInstance().request(app, WebUrl.USER_INFO, null, object -> { });
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** The shared loading dialog: one closed by Back is not shown again over a later screen's request. */
+    @Test
+    public void loadingDialogClosedByBackIsNotReused() {
+        LoginActivity first = launch(LoginActivity.class, null);
+        ProgressDialogHelper.show(first);
+        ShadowDialog.getLatestDialog().cancel();
+        LoginActivity second = launch(LoginActivity.class, null);
+        ProgressDialogHelper.show(second);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertSame(second, ((ContextWrapper) shown.getContext()).getBaseContext());
     }
 }

@@ -224,7 +224,7 @@ public class FragmentMy extends BaseFragment {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                LxUtils.setEventClick(mContext,"app_login_code");
+                LxUtils.setEventClick(mContext,"app_avatar");
 
                 PopupSelectPhoto photo = new PopupSelectPhoto(getContext());
                 photo.show();

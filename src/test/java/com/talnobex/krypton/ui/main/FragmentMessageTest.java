@@ -29,6 +29,7 @@ import com.talnobex.krypton.widget.webViewUtils.WebViewImListActivity;
 import com.talnobex.krypton.widget.webViewUtils.WebViewKfActivity;
 import com.talnobex.krypton.widget.webViewUtils.fadada.WebViewFaDaDaActivity;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -165,6 +166,15 @@ public class FragmentMessageTest {
         // The new ticket's greeting lists it first; the order row keeps the newest order session.
         assertTrue(waitFor(() -> sessions().getAdapter().getItemCount() == 3));
         assertEquals("在吗", text(R.id.tv_last_order));
+    }
+
+    /** Joining a room leaves the others, also before the socket exists (no token yet). */
+    @Test
+    public void joiningARoomWithoutASocket() {
+        SocketIoUtils rooms = new SocketIoUtils();
+        rooms.joinChannel("R1", null);
+        rooms.joinChannel("R2", null);
+        assertEquals(Collections.singleton("R2"), rooms.map_sub.keySet());
     }
 
     @Test

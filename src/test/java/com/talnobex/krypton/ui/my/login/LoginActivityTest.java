@@ -99,7 +99,7 @@ public class LoginActivityTest {
 
     @Test
     public void disagreeEndsTheApp() {
-        launch(LoginActivity.class, null);
+        LoginActivity login = launch(LoginActivity.class, null);
         SecurityManager old = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -120,6 +120,7 @@ public class LoginActivityTest {
             System.setSecurityManager(old);
             Harness.idle(); // lets ButterKnife's shared click debounce open again
         }
+        assertTrue("screens are closed before the process ends", login.isFinishing());
         assertTrue(firstRun());
     }
 
