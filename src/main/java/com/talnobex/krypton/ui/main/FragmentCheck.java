@@ -124,11 +124,16 @@ public class FragmentCheck extends BaseFragment {
                 case 2146:
                     JSONObject obj = (JSONObject) msg.obj;
                     // Any non-zero status leaves the list, the empty view and the adapter
-                    // untouched.
+                    // untouched; the refused page is asked for again, and the indicators stop
+                    // so it can be.
                     if (JsonUtils.getJsonInteger(obj, "status") == 0) {
                         ViewUtils.setListData(JsonUtils.getJsonArray(JsonUtils.getJsonObject
                                 (obj, "data"), "list"), list_data, input_page, llEmptyView, refreshLayout);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        input_page--;
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                     break;
             }
@@ -137,7 +142,7 @@ public class FragmentCheck extends BaseFragment {
 
     /**
      * Requests the current page, then advances input_page right away. For example, the first call
-     * sends page 1 and leaves 2, so the next load-more sends page 2.
+     * sends page 1 and leaves 2, so the next load-more sends page 2. A refused reply moves it back.
      */
     public void getList() {
         JSONObject object = new JSONObject();

@@ -304,7 +304,7 @@ public class FragmentHome extends BaseFragment {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                tv_toast_kf.setVisibility(View.GONE);
+                                ll_toast_kf.setVisibility(View.GONE);
                             }
                         }, 3000);
                     }
@@ -440,6 +440,8 @@ public class FragmentHome extends BaseFragment {
                         ViewUtils.setListData(JsonUtils.getJsonArray(data, "list"), list_goods, input_page, ll_empty_view, refreshLayout);
                         adapterGoodsList.notifyDataSetChanged();
                     } else {
+                        // The refused page is asked for again by the next load-more.
+                        input_page--;
                         ToastUtils.toastShort(object.getString("message"));
                     }
                     // Both calls run on success and on failure, so the refresh or load-more
@@ -676,7 +678,8 @@ public class FragmentHome extends BaseFragment {
         object_filter_server.put("property", input_detail);
         LxRequest.getInstance().request(getContext(), WebUrl.GOODS_LIST, object_filter_server, handler, 4, false);
         // The page number is advanced right after the request is issued, so the next load-more
-        // asks for the following page. refreshGoodList resets it to 1.
+        // asks for the following page; a refused reply moves it back. refreshGoodList resets it
+        // to 1.
         input_page++;
     }
 

@@ -63,6 +63,11 @@ public class MessageSystemActivity extends BaseActivity {
                     // page in this response (page 1 leaves 2 here).
                     ViewUtils.setListData(system_list, list_data, input_page, ll_empty_view, refreshLayout);
                     adapter.notifyDataSetChanged();
+                } else {
+                    // A refused page is asked for again, and the indicators stop so it can be.
+                    input_page--;
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         }
@@ -157,8 +162,8 @@ public class MessageSystemActivity extends BaseActivity {
         JSONObject obj = new JSONObject();
         obj.put("page", input_page);
         LxRequest.getInstance().request(this, WebUrl.MESSAGE_SYSTEM_LIST, obj, handler, 1, false);
-        // Advances immediately after sending, whatever the outcome. A failed request still moves
-        // the next load-more on by one page.
+        // Advances immediately after sending. A refused reply moves it back, so the next
+        // load-more asks for that page again.
         input_page++;
     }
 

@@ -97,6 +97,11 @@ public class FinanceListActivity extends BaseActivity {
                         // handled here with input_page equal to 2.
                         ViewUtils.setListData(JsonUtils.getJsonArray(jsonObject, "list"), list_data, input_page, ll_empty_view, refreshLayout);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        // A refused page is asked for again, and the indicators stop so it can be.
+                        input_page--;
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 }
                 break;
@@ -114,8 +119,8 @@ public class FinanceListActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         object.put("page",input_page);
         LxRequest.getInstance().request(this, WebUrl.FINANCE_LIST, object, handler, 1, false);
-        // The counter moves on when the request is sent, whatever status the reply later carries.
-        // Two quick calls therefore ask for two different pages.
+        // The counter moves on when the request is sent, and a refused reply moves it back. Two
+        // quick calls therefore ask for two different pages.
         input_page++;
     }
 

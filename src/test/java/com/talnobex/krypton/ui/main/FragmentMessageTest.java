@@ -121,6 +121,13 @@ public class FragmentMessageTest {
         RecyclerView list = system.findViewById(R.id.recyclerView);
         SmartRefreshLayout refresh = system.findViewById(R.id.refreshLayout);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
+        // A page the server refuses (signed for another version here) is asked for again.
+        SharedPreferencesUtil.setPrefString(app, "android_version_name", "0.0.1");
+        refresh.autoLoadMore();
+        Harness.settle();
+        SharedPreferencesUtil.setPrefString(app, "android_version_name", "");
+        Harness.idleFor(1000);
+        assertEquals(10, list.getAdapter().getItemCount());
         refresh.autoLoadMore();
         Harness.idleFor(1000);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 12));

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talnobex.krypton.Harness;
 import com.talnobex.krypton.R;
+import com.talnobex.krypton.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +88,13 @@ public class WalletActivityTest {
         RecyclerView list = finance.findViewById(R.id.recyclerView);
         SmartRefreshLayout refresh = finance.findViewById(R.id.refreshLayout);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
+        // A page the server refuses (signed for another version here) is asked for again.
+        SharedPreferencesUtil.setPrefString(finance, "android_version_name", "0.0.1");
+        refresh.autoLoadMore();
+        Harness.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        SharedPreferencesUtil.setPrefString(finance, "android_version_name", "");
+        Harness.idleFor(1000);
         refresh.autoLoadMore();
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 12));
         Harness.idleFor(1000);
