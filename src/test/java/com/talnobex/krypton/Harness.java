@@ -128,6 +128,11 @@ public final class Harness {
         return token;
     }
 
+    /** While on, the app signs its requests for another version, so the server refuses them (status 10001). */
+    public static void staleSign(boolean on) {
+        SharedPreferencesUtil.setPrefString(RuntimeEnvironment.getApplication(), "android_version_name", on ? "0.0.1" : "");
+    }
+
     /** The consent was given on an earlier start. */
     public static void consented() {
         SharedPreferencesUtil.setPrefBoolean(RuntimeEnvironment.getApplication(), "is_first_in_app1", false);

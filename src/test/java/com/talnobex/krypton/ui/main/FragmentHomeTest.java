@@ -31,7 +31,6 @@ import com.talnobex.krypton.R;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.ui.goods.GoodsListSearchActivity;
 import com.talnobex.krypton.ui.goods.Market;
-import com.talnobex.krypton.utils.SharedPreferencesUtil;
 
 import java.util.Map;
 
@@ -174,12 +173,12 @@ public class FragmentHomeTest {
     public void pagingLoadsMoreUntilAnEmptyPageAndRefreshStartsOver() {
         SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
         assertEquals("上拉加载更多", footer());
-        // A page the server refuses (signed for another version here) is asked for again.
-        SharedPreferencesUtil.setPrefString(main, "android_version_name", "0.0.1");
+        // A page the server refuses is asked for again.
+        Harness.staleSign(true);
         pull(refresh::autoLoadMore, "2");
         assertEquals("签名错误", Harness.toast());
         assertEquals(10, rows());
-        SharedPreferencesUtil.setPrefString(main, "android_version_name", "");
+        Harness.staleSign(false);
         pull(refresh::autoLoadMore, "2");
         assertEquals(20, rows());
         assertEquals("上拉加载更多", footer());

@@ -121,11 +121,11 @@ public class FragmentMessageTest {
         RecyclerView list = system.findViewById(R.id.recyclerView);
         SmartRefreshLayout refresh = system.findViewById(R.id.refreshLayout);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
-        // A page the server refuses (signed for another version here) is asked for again.
-        SharedPreferencesUtil.setPrefString(app, "android_version_name", "0.0.1");
+        // A page the server refuses is asked for again.
+        Harness.staleSign(true);
         refresh.autoLoadMore();
         Harness.settle();
-        SharedPreferencesUtil.setPrefString(app, "android_version_name", "");
+        Harness.staleSign(false);
         Harness.idleFor(1000);
         assertEquals(10, list.getAdapter().getItemCount());
         refresh.autoLoadMore();

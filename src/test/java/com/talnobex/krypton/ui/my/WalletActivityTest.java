@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talnobex.krypton.Harness;
 import com.talnobex.krypton.R;
-import com.talnobex.krypton.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,12 +87,12 @@ public class WalletActivityTest {
         RecyclerView list = finance.findViewById(R.id.recyclerView);
         SmartRefreshLayout refresh = finance.findViewById(R.id.refreshLayout);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
-        // A page the server refuses (signed for another version here) is asked for again.
-        SharedPreferencesUtil.setPrefString(finance, "android_version_name", "0.0.1");
+        // A page the server refuses is asked for again.
+        Harness.staleSign(true);
         refresh.autoLoadMore();
         Harness.settle();
         assertEquals(10, list.getAdapter().getItemCount());
-        SharedPreferencesUtil.setPrefString(finance, "android_version_name", "");
+        Harness.staleSign(false);
         Harness.idleFor(1000);
         refresh.autoLoadMore();
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 12));
