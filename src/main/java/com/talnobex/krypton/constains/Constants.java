@@ -42,6 +42,7 @@ public class Constants {
     public static final int WHAT_ALIPAY_SUCCESS = 0x0829;
     public static final int WHAT_ACCOUNTDELETE_SUCCESS = 0x0827;//账号注销成功
     public static final int WHAT_PAYINFO_SUCCESS = 0x0830;//支付信息获取成功
+    public static final int WHAT_REQUEST_ERROR = 0x0831;//请求失败(网络或错误码), arg1 为该请求的 what
 
     /**
      * Request codes stay below 0xFFFF, the limit for codes started from fragments.

@@ -83,7 +83,8 @@ public class LxRequest {
     /**
      * Signs the parameters and posts them as form fields tagged with the URL. On 200 the parsed
      * body goes to lxResultBack, or else to handler with what = getWhat(index). On 401 the stored
-     * token is cleared and the login screen opens.
+     * token is cleared and the login screen opens. A request that fails (no answer, 404 or 5xx)
+     * reaches handler as Constants.WHAT_REQUEST_ERROR with arg1 = getWhat(index).
      */
     public void request(final Context context, final String url, JSONObject object_params, final Handler handler,
                         final int index, final boolean isLoading, final InterfaceLxResultBack lxResultBack) {
@@ -194,6 +195,10 @@ public class LxRequest {
                         } else if (code != 200) {
                             Logs.tag("错误码=" + code + "异常接口 =" + url);
                             ToastUtils.toastShort("错误码=" + code + ",请联系客服处理");
+                        }
+                        if (handler != null) {
+                            handler.sendMessage(handler.obtainMessage(Constants.WHAT_REQUEST_ERROR,
+                                    getWhat(index), 0));
                         }
                     }
 

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.adapter.AdapterCheckList;
 import com.talnobex.krypton.base.BaseFragment;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.utils.ClickUtils;
@@ -136,13 +137,20 @@ public class FragmentCheck extends BaseFragment {
                         refreshLayout.finishLoadMore(false);
                     }
                     break;
+                case Constants.WHAT_REQUEST_ERROR:
+                    // A page whose request failed is asked for again, as a refused one is.
+                    input_page--;
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
+                    break;
             }
         }
     });
 
     /**
      * Requests the current page, then advances input_page right away. For example, the first call
-     * sends page 1 and leaves 2, so the next load-more sends page 2. A refused reply moves it back.
+     * sends page 1 and leaves 2, so the next load-more sends page 2. A refused or failed reply moves
+     * it back.
      */
     public void getList() {
         JSONObject object = new JSONObject();

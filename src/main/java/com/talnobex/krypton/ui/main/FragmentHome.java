@@ -29,6 +29,7 @@ import com.talnobex.krypton.adapter.AdapterGridCategory;
 import com.talnobex.krypton.base.BaseFragment;
 import com.talnobex.krypton.base.LxApplication;
 import com.talnobex.krypton.bean.IEvent;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.dialog.PopHomeOrder;
 import com.talnobex.krypton.dialog.PopMoreGame;
@@ -449,6 +450,14 @@ public class FragmentHome extends BaseFragment {
                     refreshLayout.finishRefresh(100);
                     refreshLayout.finishLoadMore(100);
                     break;
+                case Constants.WHAT_REQUEST_ERROR:
+                    // A goods page whose request failed is asked for again, as a refused one is.
+                    if (msg.arg1 == 2149) {
+                        input_page--;
+                        refreshLayout.finishRefresh(100);
+                        refreshLayout.finishLoadMore(100);
+                    }
+                    break;
                 case 2150:
                     //区服筛选 请求
                     object = (JSONObject) msg.obj;
@@ -678,8 +687,8 @@ public class FragmentHome extends BaseFragment {
         object_filter_server.put("property", input_detail);
         LxRequest.getInstance().request(getContext(), WebUrl.GOODS_LIST, object_filter_server, handler, 4, false);
         // The page number is advanced right after the request is issued, so the next load-more
-        // asks for the following page; a refused reply moves it back. refreshGoodList resets it
-        // to 1.
+        // asks for the following page; a refused or failed reply moves it back. refreshGoodList
+        // resets it to 1.
         input_page++;
     }
 

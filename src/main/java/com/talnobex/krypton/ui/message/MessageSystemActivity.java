@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.adapter.AdapterSystemMsgList;
 import com.talnobex.krypton.base.BaseActivity;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.InterfaceLxResultBack;
 import com.talnobex.krypton.network.LxRequest;
@@ -69,6 +70,11 @@ public class MessageSystemActivity extends BaseActivity {
                     refreshLayout.finishRefresh(false);
                     refreshLayout.finishLoadMore(false);
                 }
+            } else if (msg.what == Constants.WHAT_REQUEST_ERROR) {
+                // A page whose request failed is asked for again, as a refused one is.
+                input_page--;
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         }
     });
@@ -162,7 +168,7 @@ public class MessageSystemActivity extends BaseActivity {
         JSONObject obj = new JSONObject();
         obj.put("page", input_page);
         LxRequest.getInstance().request(this, WebUrl.MESSAGE_SYSTEM_LIST, obj, handler, 1, false);
-        // Advances immediately after sending. A refused reply moves it back, so the next
+        // Advances immediately after sending. A refused or failed reply moves it back, so the next
         // load-more asks for that page again.
         input_page++;
     }

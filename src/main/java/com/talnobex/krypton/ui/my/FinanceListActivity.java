@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.adapter.AdapterFinanceList;
 import com.talnobex.krypton.base.BaseActivity;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.utils.JsonUtils;
@@ -105,6 +106,12 @@ public class FinanceListActivity extends BaseActivity {
                     }
                 }
                 break;
+                case Constants.WHAT_REQUEST_ERROR:
+                    // A page whose request failed is asked for again, as a refused one is.
+                    input_page--;
+                    refreshLayout.finishRefresh(false);
+                    refreshLayout.finishLoadMore(false);
+                break;
                 default:
                     break;
             }
@@ -119,8 +126,8 @@ public class FinanceListActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         object.put("page",input_page);
         LxRequest.getInstance().request(this, WebUrl.FINANCE_LIST, object, handler, 1, false);
-        // The counter moves on when the request is sent, and a refused reply moves it back. Two
-        // quick calls therefore ask for two different pages.
+        // The counter moves on when the request is sent, and a refused or failed reply moves it
+        // back. Two quick calls therefore ask for two different pages.
         input_page++;
     }
 

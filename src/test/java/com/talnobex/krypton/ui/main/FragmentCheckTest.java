@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talnobex.krypton.Harness;
 import com.talnobex.krypton.R;
+import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.ui.video.SimplePlayer;
 
 import org.junit.Test;
@@ -43,8 +44,16 @@ public class FragmentCheckTest {
             }
             RecyclerView tiles = check.findViewById(R.id.recyclerView);
             waitFor(() -> tiles.getAdapter().getItemCount() == 10);
+            // A page whose request gets no answer is asked for again: nothing listens on port 9 here.
+            SmartRefreshLayout refresh = check.findViewById(R.id.refreshLayout);
+            WebUrl.VIDEO_LIST = WebUrl.VIDEO_LIST.replace(base, "http://127.0.0.1:9/");
             idleFor(1000);
-            ((SmartRefreshLayout) check.findViewById(R.id.refreshLayout)).autoLoadMore();
+            refresh.autoLoadMore();
+            assertTrue(waitFor(() -> "网络异常,请检查您的网络连接!".equals(Harness.toast())));
+            WebUrl.VIDEO_LIST = WebUrl.VIDEO_LIST.replace("http://127.0.0.1:9/", base);
+            idleFor(1000);
+            assertEquals(10, tiles.getAdapter().getItemCount());
+            refresh.autoLoadMore();
             assertTrue(waitFor(() -> {
                 idleFor(100);
                 return tiles.getAdapter().getItemCount() == 12;

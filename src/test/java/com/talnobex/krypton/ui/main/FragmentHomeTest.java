@@ -179,6 +179,13 @@ public class FragmentHomeTest {
         assertEquals("签名错误", Harness.toast());
         assertEquals(10, rows());
         Harness.staleSign(false);
+        // So is a page whose request gets no answer: nothing listens on port 9 here.
+        String url = WebUrl.GOODS_LIST;
+        WebUrl.GOODS_LIST = url.replace(h.api.baseUrl(), "http://127.0.0.1:9/");
+        pull(refresh::autoLoadMore, "2");
+        WebUrl.GOODS_LIST = url;
+        assertEquals("网络异常,请检查您的网络连接!", Harness.toast());
+        assertEquals(10, rows());
         pull(refresh::autoLoadMore, "2");
         assertEquals(20, rows());
         assertEquals("上拉加载更多", footer());

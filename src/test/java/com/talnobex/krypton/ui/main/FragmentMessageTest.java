@@ -128,6 +128,14 @@ public class FragmentMessageTest {
         Harness.staleSign(false);
         Harness.idleFor(1000);
         assertEquals(10, list.getAdapter().getItemCount());
+        // So is a page whose request gets no answer: nothing listens on port 9 here.
+        String url = WebUrl.MESSAGE_SYSTEM_LIST;
+        WebUrl.MESSAGE_SYSTEM_LIST = url.replace(h.api.baseUrl(), "http://127.0.0.1:9/");
+        refresh.autoLoadMore();
+        assertTrue(waitFor(() -> "网络异常,请检查您的网络连接!".equals(Harness.toast())));
+        WebUrl.MESSAGE_SYSTEM_LIST = url;
+        Harness.idleFor(1000);
+        assertEquals(10, list.getAdapter().getItemCount());
         refresh.autoLoadMore();
         Harness.idleFor(1000);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 12));
@@ -136,6 +144,8 @@ public class FragmentMessageTest {
         Harness.idleFor(1000);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
 
+        list.scrollToPosition(0);
+        Harness.idle();
         click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent page = started();
         assertEquals(WebViewFaDaDaActivity.class.getName(), page.getComponent().getClassName());

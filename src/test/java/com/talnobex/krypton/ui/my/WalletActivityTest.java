@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.talnobex.krypton.Harness;
 import com.talnobex.krypton.R;
+import com.talnobex.krypton.constains.WebUrl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,7 +94,15 @@ public class WalletActivityTest {
         Harness.settle();
         assertEquals(10, list.getAdapter().getItemCount());
         Harness.staleSign(false);
+        // So is a page whose request gets no answer: nothing listens on port 9 here.
+        String url = WebUrl.FINANCE_LIST;
+        WebUrl.FINANCE_LIST = url.replace(h.api.baseUrl(), "http://127.0.0.1:9/");
         Harness.idleFor(1000);
+        refresh.autoLoadMore();
+        assertTrue(waitFor(() -> "网络异常,请检查您的网络连接!".equals(toast())));
+        WebUrl.FINANCE_LIST = url;
+        Harness.idleFor(1000);
+        assertEquals(10, list.getAdapter().getItemCount());
         refresh.autoLoadMore();
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 12));
         Harness.idleFor(1000);
