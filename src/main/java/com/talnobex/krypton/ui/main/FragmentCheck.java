@@ -122,12 +122,13 @@ public class FragmentCheck extends BaseFragment {
         @Override
         public void handle(Message msg) {
             switch (msg.what) {
+                case Constants.WHAT_REQUEST_ERROR:
                 case 2146:
                     JSONObject obj = (JSONObject) msg.obj;
-                    // Any non-zero status leaves the list, the empty view and the adapter
-                    // untouched; the refused page is asked for again, and the indicators stop
-                    // so it can be.
-                    if (JsonUtils.getJsonInteger(obj, "status") == 0) {
+                    // Any non-zero status, or a failed request (which brings no reply), leaves the
+                    // list, the empty view and the adapter untouched; the page is asked for again,
+                    // and the indicators stop so it can be.
+                    if (msg.what == 2146 && JsonUtils.getJsonInteger(obj, "status") == 0) {
                         ViewUtils.setListData(JsonUtils.getJsonArray(JsonUtils.getJsonObject
                                 (obj, "data"), "list"), list_data, input_page, llEmptyView, refreshLayout);
                         adapter.notifyDataSetChanged();
@@ -136,12 +137,6 @@ public class FragmentCheck extends BaseFragment {
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                     }
-                    break;
-                case Constants.WHAT_REQUEST_ERROR:
-                    // A page whose request failed is asked for again, as a refused one is.
-                    input_page--;
-                    refreshLayout.finishRefresh(false);
-                    refreshLayout.finishLoadMore(false);
                     break;
             }
         }

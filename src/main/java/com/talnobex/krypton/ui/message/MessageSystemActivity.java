@@ -55,9 +55,10 @@ public class MessageSystemActivity extends BaseActivity {
     private Handler handler = new UiHandler<>(this, new UiHandler.HandleCallback() {
         @Override
         public void handle(Message msg) {
-            if (msg.what == 2146) {
+            if (msg.what == 2146 || msg.what == Constants.WHAT_REQUEST_ERROR) {
                 JSONObject object = (JSONObject) msg.obj;
-                if (JsonUtils.getJsonInteger(object, "status") == 0) {
+                // A failed request brings no reply, so only a 2146 can hold a page.
+                if (msg.what == 2146 && JsonUtils.getJsonInteger(object, "status") == 0) {
                     JSONObject data = JsonUtils.getJsonObject(object, "data");
                     JSONArray system_list = JsonUtils.getJsonArray(data, "list");
                     // getList has already advanced input_page, so this usually sees one past the
@@ -65,16 +66,12 @@ public class MessageSystemActivity extends BaseActivity {
                     ViewUtils.setListData(system_list, list_data, input_page, ll_empty_view, refreshLayout);
                     adapter.notifyDataSetChanged();
                 } else {
-                    // A refused page is asked for again, and the indicators stop so it can be.
+                    // A refused or failed page is asked for again, and the indicators stop so it
+                    // can be.
                     input_page--;
                     refreshLayout.finishRefresh(false);
                     refreshLayout.finishLoadMore(false);
                 }
-            } else if (msg.what == Constants.WHAT_REQUEST_ERROR) {
-                // A page whose request failed is asked for again, as a refused one is.
-                input_page--;
-                refreshLayout.finishRefresh(false);
-                refreshLayout.finishLoadMore(false);
             }
         }
     });

@@ -88,10 +88,12 @@ public class FinanceListActivity extends BaseActivity {
         @Override
         public void handle(Message msg) {
             switch (msg.what) {
+                case Constants.WHAT_REQUEST_ERROR:
                 case 2146: {
                     JSONObject obj = (JSONObject) msg.obj;
                     int status = JsonUtils.getJsonInteger(obj, "status");
-                    if (status == 0) {
+                    // A failed request brings no reply, so only a 2146 can hold a page.
+                    if (msg.what == 2146 && status == 0) {
                         JSONObject jsonObject = JsonUtils.getJsonObject(obj, "data");
                         // By the time the reply arrives, input_page is already one past the page
                         // that was asked for. For example, the first load requests page 1 and is
@@ -99,18 +101,13 @@ public class FinanceListActivity extends BaseActivity {
                         ViewUtils.setListData(JsonUtils.getJsonArray(jsonObject, "list"), list_data, input_page, ll_empty_view, refreshLayout);
                         adapter.notifyDataSetChanged();
                     } else {
-                        // A refused page is asked for again, and the indicators stop so it can be.
+                        // A refused or failed page is asked for again, and the indicators stop so
+                        // it can be.
                         input_page--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                     }
                 }
-                break;
-                case Constants.WHAT_REQUEST_ERROR:
-                    // A page whose request failed is asked for again, as a refused one is.
-                    input_page--;
-                    refreshLayout.finishRefresh(false);
-                    refreshLayout.finishLoadMore(false);
                 break;
                 default:
                     break;

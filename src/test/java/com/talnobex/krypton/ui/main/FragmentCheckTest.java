@@ -46,11 +46,12 @@ public class FragmentCheckTest {
             waitFor(() -> tiles.getAdapter().getItemCount() == 10);
             // A page whose request gets no answer is asked for again: nothing listens on port 9 here.
             SmartRefreshLayout refresh = check.findViewById(R.id.refreshLayout);
-            WebUrl.VIDEO_LIST = WebUrl.VIDEO_LIST.replace(base, "http://127.0.0.1:9/");
+            String url = WebUrl.VIDEO_LIST;
+            WebUrl.VIDEO_LIST = url.replace(base, "http://127.0.0.1:9/");
             idleFor(1000);
             refresh.autoLoadMore();
             assertTrue(waitFor(() -> "网络异常,请检查您的网络连接!".equals(Harness.toast())));
-            WebUrl.VIDEO_LIST = WebUrl.VIDEO_LIST.replace("http://127.0.0.1:9/", base);
+            WebUrl.VIDEO_LIST = url;
             idleFor(1000);
             assertEquals(10, tiles.getAdapter().getItemCount());
             refresh.autoLoadMore();
