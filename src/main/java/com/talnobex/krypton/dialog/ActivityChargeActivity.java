@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
 import com.talnobex.krypton.bean.IEvent;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.LxKeys;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.LxRequest;
@@ -54,7 +55,7 @@ public class ActivityChargeActivity extends BaseActivity {
             JSONObject object = (JSONObject) msg.obj;
             String message = JsonUtils.getJsonString(object, "message");
             switch (msg.what) {
-                case 2146:      //创建订单
+                case Constants.WHAT_LOAD_SUCCESS:      //创建订单
                     if (JsonUtils.getJsonInteger(object, "status") == 0) {
                         order_id = JsonUtils.getJsonString(JsonUtils.getJsonObject(object, "data"), "order_id");
                         payRequest();
@@ -62,7 +63,7 @@ public class ActivityChargeActivity extends BaseActivity {
                         ToastUtils.toastShort(message);
                     }
                     break;
-                case 2147:      //支付
+                case Constants.WHAT_LOAD_SUCCESS_TWO:      //支付
                     if (JsonUtils.getJsonInteger(object, "status") == 0) {
                         JSONObject object_data = JsonUtils.getJsonObject(object, "data");
                         if (LxKeys.CHARGE_TYPE_ALI.equals(input_charge_type)) {
@@ -77,7 +78,7 @@ public class ActivityChargeActivity extends BaseActivity {
                         ToastUtils.toastShort(message);
                     }
                     break;
-                case 2148:      //支付校验
+                case Constants.WHAT_LOAD_SUCCESS_THREE:      //支付校验
                     ToastUtils.toastShort(message);
                     if (JsonUtils.getJsonInteger(object, "status") == 0) {
                         EventBus.getDefault().post(new IEvent("EVENT_FINISH_FINES_LIST", ""));

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.utils.ClickUtils;
@@ -95,7 +96,7 @@ public class PopKfCheck extends BasePopupWindow {
     private Handler handler = new UiHandler<>(this, new UiHandler.HandleCallback() {
         @Override
         public void handle(Message msg) {
-            if (msg.what == 2146) {
+            if (msg.what == Constants.WHAT_LOAD_SUCCESS) {
                 JSONObject obj = (JSONObject) msg.obj;
                 if(JsonUtils.getJsonInteger(obj,"status") == 0){
                     dismiss();

@@ -628,42 +628,42 @@ public class LxRequest {
 
     //下标转换为消息what，未匹配时原样返回
     public int getWhat(int index) {
-        // Indexes 0–10 map to fixed what codes, with 1 giving 2146 and 9 jumping to 2160. Any
+        // Indexes 0–10 map to the WHAT_LOAD_SUCCESS codes, with 1 giving WHAT_LOAD_SUCCESS. Any
         // other index, such as 100, is used as what unchanged.
         int what = index;
         switch (index) {
             case 0:
-                what = 2144;
+                what = Constants.WHAT_LOAD_SUCCESS_ZERO;
                 break;
             case 1:
-                what = 2146;
+                what = Constants.WHAT_LOAD_SUCCESS;
                 break;
             case 2:
-                what = 2147;
+                what = Constants.WHAT_LOAD_SUCCESS_TWO;
                 break;
             case 3:
-                what = 2148;
+                what = Constants.WHAT_LOAD_SUCCESS_THREE;
                 break;
             case 4:
-                what = 2149;
+                what = Constants.WHAT_LOAD_SUCCESS_FOUR;
                 break;
             case 5:
-                what = 2150;
+                what = Constants.WHAT_LOAD_SUCCESS_FIVE;
                 break;
             case 6:
-                what = 2151;
+                what = Constants.WHAT_LOAD_SUCCESS_SIX;
                 break;
             case 7:
-                what = 2152;
+                what = Constants.WHAT_LOAD_SUCCESS_SEVEN;
                 break;
             case 8:
-                what = 2153;
+                what = Constants.WHAT_LOAD_SUCCESS_EIGHT;
                 break;
             case 9:
-                what = 2160;
+                what = Constants.WHAT_LOAD_SUCCESS_NINE;
                 break;
             case 10:
-                what = 2161;
+                what = Constants.WHAT_LOAD_SUCCESS_TEN;
                 break;
         }
         return what;

@@ -34,6 +34,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.talnobex.krypton.base.ActivityContainer;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.LxKeys;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.utils.jiami.EncryptUtils;
@@ -637,7 +638,7 @@ public class LxUtils {
     }
 
     private void handler(Message msg) {
-        if (msg.what == 2146) {
+        if (msg.what == Constants.WHAT_LOAD_SUCCESS) {
             JSONObject object = (JSONObject) msg.obj;
             int status = object.getInteger("status");
         }

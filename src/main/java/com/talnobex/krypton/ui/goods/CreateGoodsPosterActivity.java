@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.adapter.AdapterPosterData;
 import com.talnobex.krypton.base.BaseActivity;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.utils.ClickUtils;
@@ -116,7 +117,7 @@ public class CreateGoodsPosterActivity extends BaseActivity {
     private Handler handler = new UiHandler<CreateGoodsPosterActivity>(this, new UiHandler.HandleCallback() {
         @Override
         public void handle(Message msg) {
-            if (msg.what == 2146) {
+            if (msg.what == Constants.WHAT_LOAD_SUCCESS) {
                 JSONObject obj = (JSONObject) msg.obj;
                 if (JsonUtils.getJsonInteger(obj, "status") == 0) {
                     setData(JsonUtils.getJsonObject(obj, "data"));

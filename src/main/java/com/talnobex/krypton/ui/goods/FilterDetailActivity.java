@@ -24,6 +24,7 @@ import com.talnobex.krypton.adapter.AdapterFilterDetail;
 import com.talnobex.krypton.adapter.AdapterFilterNormal;
 import com.talnobex.krypton.base.BaseActivity;
 import com.talnobex.krypton.bean.IEvent;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.JsonConstants;
 import com.talnobex.krypton.utils.ClickUtils;
 import com.talnobex.krypton.utils.JsonUtils;
@@ -342,7 +343,7 @@ public class FilterDetailActivity extends BaseActivity {
         @Override
         public void handle(Message msg) {
             switch (msg.what) {
-                case 2146:
+                case Constants.WHAT_LOAD_SUCCESS:
                     JSONObject info = (JSONObject) msg.obj;
                     JsonUtils.getJsonInteger(info, "status");
                     break;

@@ -21,6 +21,7 @@ import com.talnobex.krypton.R;
 import com.talnobex.krypton.adapter.AdapterFilterNormal;
 import com.talnobex.krypton.base.BaseActivity;
 import com.talnobex.krypton.bean.IEvent;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.utils.ClickUtils;
 import com.talnobex.krypton.utils.JsonUtils;
 import com.talnobex.krypton.utils.LxUtils;
@@ -264,7 +265,7 @@ public class FilterServerActivity extends BaseActivity {
         @Override
         public void handle(Message msg) {
             switch (msg.what) {
-                case 2146:
+                case Constants.WHAT_LOAD_SUCCESS:
                     JSONObject object = (JSONObject) msg.obj;
                     int status = JsonUtils.getJsonInteger(object, "status");
                     break;

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.adapter.AdapterGoodsList;
 import com.talnobex.krypton.base.BaseActivity;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.utils.ClickUtils;
@@ -171,7 +172,7 @@ public class GoodsListSearchActivity extends BaseActivity {
         @Override
         public void handle(Message msg) {
             switch (msg.what) {
-                case 2146:
+                case Constants.WHAT_LOAD_SUCCESS:
                     JSONObject object = (JSONObject) msg.obj;
                     int status = JsonUtils.getJsonInteger(object, "status");
                     // A status of 0 means success and the rows are read from data.list. Any other

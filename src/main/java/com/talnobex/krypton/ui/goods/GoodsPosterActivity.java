@@ -25,6 +25,7 @@ import com.talnobex.krypton.R;
 import com.talnobex.krypton.adapter.AdapterPosterData;
 import com.talnobex.krypton.base.BaseActivity;
 import com.talnobex.krypton.base.LxApplication;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.utils.ClickUtils;
@@ -131,13 +132,13 @@ public class GoodsPosterActivity extends BaseActivity {
     private AdapterPosterData adapter_right;
 
     /**
-     * Only messages whose what is 2146 are handled; all others are ignored. A status of 0 fills
+     * Only messages whose what is WHAT_LOAD_SUCCESS are handled; all others are ignored. A status of 0 fills
      * the poster from "data". Any other status shows the server message and closes the screen.
      */
     private Handler handler = new UiHandler<GoodsPosterActivity>(this, new UiHandler.HandleCallback() {
         @Override
         public void handle(Message msg) {
-            if (msg.what == 2146){
+            if (msg.what == Constants.WHAT_LOAD_SUCCESS){
                 JSONObject obj = (JSONObject) msg.obj;
                 if(obj.getInteger("status") == 0){
                     JSONObject jsonObject = JsonUtils.getJsonObject(obj,"data");

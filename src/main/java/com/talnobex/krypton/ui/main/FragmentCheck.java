@@ -123,12 +123,12 @@ public class FragmentCheck extends BaseFragment {
         public void handle(Message msg) {
             switch (msg.what) {
                 case Constants.WHAT_REQUEST_ERROR:
-                case 2146:
+                case Constants.WHAT_LOAD_SUCCESS:
                     JSONObject obj = (JSONObject) msg.obj;
                     // Any non-zero status, or a failed request (which brings no reply), leaves the
                     // list, the empty view and the adapter untouched; the page is asked for again,
                     // and the indicators stop so it can be.
-                    if (msg.what == 2146 && JsonUtils.getJsonInteger(obj, "status") == 0) {
+                    if (msg.what == Constants.WHAT_LOAD_SUCCESS && JsonUtils.getJsonInteger(obj, "status") == 0) {
                         ViewUtils.setListData(JsonUtils.getJsonArray(JsonUtils.getJsonObject
                                 (obj, "data"), "list"), list_data, input_page, llEmptyView, refreshLayout);
                         adapter.notifyDataSetChanged();

@@ -388,7 +388,7 @@ public class FragmentHome extends BaseFragment {
         @Override
         public void handle(Message msg) {
             switch (msg.what) {
-                case 2147:
+                case Constants.WHAT_LOAD_SUCCESS_TWO:
                     //广告请求
                     JSONObject obj = (JSONObject) msg.obj;
                     if (JsonUtils.getJsonInteger(obj, "status") == 0) {
@@ -399,7 +399,7 @@ public class FragmentHome extends BaseFragment {
                         ToastUtils.toastShort(JsonUtils.getJsonString(obj, "message"));
                     }
                     break;
-                case 2148:
+                case Constants.WHAT_LOAD_SUCCESS_THREE:
                     //游戏 请求
                     JSONObject object = (JSONObject) msg.obj;
                     if (JsonUtils.getJsonInteger(object, "status") == 0) {
@@ -433,7 +433,7 @@ public class FragmentHome extends BaseFragment {
                         ToastUtils.toastShort(object.getString("message"));
                     }
                     break;
-                case 2149:
+                case Constants.WHAT_LOAD_SUCCESS_FOUR:
                     //商品列表请求
                     object = (JSONObject) msg.obj;
                     if (object.getInteger("status") == 0) {
@@ -452,13 +452,13 @@ public class FragmentHome extends BaseFragment {
                     break;
                 case Constants.WHAT_REQUEST_ERROR:
                     // A goods page whose request failed is asked for again, as a refused one is.
-                    if (msg.arg1 == 2149) {
+                    if (msg.arg1 == Constants.WHAT_LOAD_SUCCESS_FOUR) {
                         input_page--;
                         refreshLayout.finishRefresh(100);
                         refreshLayout.finishLoadMore(100);
                     }
                     break;
-                case 2150:
+                case Constants.WHAT_LOAD_SUCCESS_FIVE:
                     //区服筛选 请求
                     object = (JSONObject) msg.obj;
                     if (object.getInteger("status") == 0) {
@@ -470,7 +470,7 @@ public class FragmentHome extends BaseFragment {
                         ToastUtils.toastShort(object.getString("message"));
                     }
                     break;
-                case 2151:
+                case Constants.WHAT_LOAD_SUCCESS_SIX:
                     //详细筛选 请求
                     object = (JSONObject) msg.obj;
                     if (object.getInteger("status") == 0) {
@@ -482,7 +482,7 @@ public class FragmentHome extends BaseFragment {
                         ToastUtils.toastShort(JsonUtils.getJsonString(object, "message"));
                     }
                     break;
-                case 2152:
+                case Constants.WHAT_LOAD_SUCCESS_SEVEN:
                     //用户信息请求
                     object = (JSONObject) msg.obj;
                     if (object.getInteger("status") == 0) {
@@ -492,7 +492,7 @@ public class FragmentHome extends BaseFragment {
                         ToastUtils.toastShort(object.getString("message"));
                     }
                     break;
-                case 2153:
+                case Constants.WHAT_LOAD_SUCCESS_EIGHT:
                     //系统配置请求
                     object = (JSONObject) msg.obj;
                     if (object.getInteger("status") == 0) {

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseFragment;
 import com.talnobex.krypton.bean.IEvent;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.ui.message.MessageSystemActivity;
@@ -78,13 +79,13 @@ public class FragmentMessage extends BaseFragment {
         public void handle(Message msg) {
             JSONObject object = (JSONObject) msg.obj;
             switch (msg.what) {
-                case 2146:      //最新系统通知
+                case Constants.WHAT_LOAD_SUCCESS:      //最新系统通知
                     if (JsonUtils.getJsonInteger(object, "status") == 0) {
                         setSystem(JsonUtils.getJsonObject(object, "data"));
                     }
                     refreshLayout.finishRefresh(100);
                     break;
-                case 2147:      //会话列表
+                case Constants.WHAT_LOAD_SUCCESS_TWO:      //会话列表
                     if (JsonUtils.getJsonInteger(object, "status") == 0) {
                         list_session.clear();
                         list_session.addAll(JsonUtils.getJsonArray(JsonUtils.getJsonObject(object, "data"), "list"));

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseFragment;
 import com.talnobex.krypton.bean.IEvent;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.JsonConstants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.dialog.PopKfCheck;
@@ -92,7 +93,7 @@ public class FragmentMy extends BaseFragment {
         public void handle(Message msg) {
             JSONObject jsonObject;
             switch (msg.what) {
-                case 2144:      //系统信息
+                case Constants.WHAT_LOAD_SUCCESS_ZERO:      //系统信息
                     jsonObject = (JSONObject)msg.obj;
                     if(JsonUtils.getJsonInteger(jsonObject,"status") == 0){
                         JSONObject jsonObjectData = JsonUtils.getJsonObject(jsonObject,"data");
@@ -105,7 +106,7 @@ public class FragmentMy extends BaseFragment {
 
                     }
                     break;
-                case 2146:      //获取用户详细信息
+                case Constants.WHAT_LOAD_SUCCESS:      //获取用户详细信息
                     jsonObject = (JSONObject)msg.obj;
                     if(JsonUtils.getJsonInteger(jsonObject,"status") == 0){
                         // object_info is replaced before saving, so the nickname editor later gets
@@ -116,7 +117,7 @@ public class FragmentMy extends BaseFragment {
 
                     }
                     break;
-                case 2148:      //退出登录
+                case Constants.WHAT_LOAD_SUCCESS_THREE:      //退出登录
                     jsonObject = (JSONObject)msg.obj;
                     if(JsonUtils.getJsonInteger(jsonObject,"status") == 0){
                         //清空用户信息
@@ -127,13 +128,13 @@ public class FragmentMy extends BaseFragment {
                     // The server message is shown whether or not logout succeeded.
                     ToastUtils.toastShort(JsonUtils.getJsonString(jsonObject,"message"));
                     break;
-                case 2149:      //上传头像图片
+                case Constants.WHAT_LOAD_SUCCESS_FOUR:      //上传头像图片
                     jsonObject = (JSONObject)msg.obj;
                     if(JsonUtils.getJsonInteger(jsonObject,"status") == 0){
                         JSONObject object_data = JsonUtils.getJsonObject(jsonObject,"data");
                         JSONArray array_url = JsonUtils.getJsonArray(object_data,"url");
                         // Only the first returned URL is used. It is kept in a field because case
-                        // 2150 needs it to redraw the avatar.
+                        // WHAT_LOAD_SUCCESS_FIVE needs it to redraw the avatar.
                         input_image_url = array_url.getString(0);
                         setInfoRequest(input_image_url);
 
@@ -141,7 +142,7 @@ public class FragmentMy extends BaseFragment {
                         ToastUtils.toastShort(JsonUtils.getJsonString(jsonObject,"message"));
                     }
                     break;
-                case 2150:      //修改用户信息
+                case Constants.WHAT_LOAD_SUCCESS_FIVE:      //修改用户信息
                     jsonObject = (JSONObject)msg.obj;
                     ToastUtils.toastShort(JsonUtils.getJsonString(jsonObject,"message"));
                     if(JsonUtils.getJsonInteger(jsonObject,"status") == 0){
@@ -333,7 +334,7 @@ public class FragmentMy extends BaseFragment {
                 pop_kf.show();
                 break;
             case R.id.tv_logout:
-                // The result is handled in the 2148 branch of the handler.
+                // The result is handled in the WHAT_LOAD_SUCCESS_THREE branch of the handler.
                 LxRequest.getInstance().logoutRequest(getContext(), handler, 3);
                 break;
             case R.id.ll_mobile:
@@ -453,7 +454,7 @@ public class FragmentMy extends BaseFragment {
      * 修改头像
      */
     public void setInfoRequest(String url) {
-        // The request body is {"avatar": url}. The result arrives in the handler's 2150 branch.
+        // The request body is {"avatar": url}. The result arrives in the handler's WHAT_LOAD_SUCCESS_FIVE branch.
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("avatar", url);
 

@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void handle(Message msg) {
             switch (msg.what) {
-                case 2146:
+                case Constants.WHAT_LOAD_SUCCESS:
                     JSONObject object = (JSONObject) msg.obj;
                     if (JsonUtils.getJsonInteger(object, "status") == 0) {
                         JSONObject object_data = JsonUtils.getJsonObject(object, "data");
@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity {
                         showUpdateDialog(object_data);
                     }
                     break;
-                case 2147:
+                case Constants.WHAT_LOAD_SUCCESS_TWO:
                     JSONObject object_info = (JSONObject) msg.obj;
                     if (JsonUtils.getJsonInteger(object_info, "status") == 0) {
                         JSONObject object_data = JsonUtils.getJsonObject(object_info, "data");
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     break;
-                case 2148:
+                case Constants.WHAT_LOAD_SUCCESS_THREE:
                     JSONObject object_upgrade = (JSONObject) msg.obj;
                     if (JsonUtils.getJsonInteger(object_upgrade, "status") == 0) {
                         object_upgrade = JsonUtils.getJsonObject(object_upgrade, "data");
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity {
                         checkUpdateDialog(object_upgrade);
                     }
                     break;
-                case 2149:
+                case Constants.WHAT_LOAD_SUCCESS_FOUR:
                     //首页刷新系统信息
                     JSONObject object_set = (JSONObject) msg.obj;
                     if (JsonUtils.getJsonInteger(object_set, "status") == 0) {
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity {
                         setCheckVersion();
                     }
                     break;
-                case 2150:
+                case Constants.WHAT_LOAD_SUCCESS_FIVE:
                     JSONObject object6 = (JSONObject) msg.obj;
                     if (JsonUtils.getJsonInteger(object6, "status") == 0) {
                         JSONObject object_data6 = JsonUtils.getJsonObject(object6, "data");
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity {
                         goPop(list_game_fast, "event_more_game_bid");
                     }
                     break;
-                case 2151:
+                case Constants.WHAT_LOAD_SUCCESS_SIX:
                     JSONObject object7 = (JSONObject) msg.obj;
                     if (JsonUtils.getJsonInteger(object7, "status") == 0) {
                         JSONObject object_data7 = JsonUtils.getJsonObject(object7, "data");

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.ui.my.login.LoginActivity;
 import com.talnobex.krypton.utils.JsonUtils;
@@ -26,12 +27,12 @@ public class WelcomeActivity extends BaseActivity {
     @BindView(R.id.im_start)
     ImageView im_start;
     /**
-     * Message 2146 carries the system-info response; it is stored only when status is 0.
+     * Message WHAT_LOAD_SUCCESS carries the system-info response; it is stored only when status is 0.
      */
     private Handler handler = new UiHandler<>(this, new UiHandler.HandleCallback() {
         @Override
         public void handle(Message msg) {
-            if (msg.what == 2146) {
+            if (msg.what == Constants.WHAT_LOAD_SUCCESS) {
                 JSONObject object = (JSONObject) msg.obj;
                 if (JsonUtils.getJsonInteger(object, "status") == 0) {
                     JSONObject data = JsonUtils.getJsonObject(object, "data");

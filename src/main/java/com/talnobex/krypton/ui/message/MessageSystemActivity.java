@@ -55,10 +55,10 @@ public class MessageSystemActivity extends BaseActivity {
     private Handler handler = new UiHandler<>(this, new UiHandler.HandleCallback() {
         @Override
         public void handle(Message msg) {
-            if (msg.what == 2146 || msg.what == Constants.WHAT_REQUEST_ERROR) {
+            if (msg.what == Constants.WHAT_LOAD_SUCCESS || msg.what == Constants.WHAT_REQUEST_ERROR) {
                 JSONObject object = (JSONObject) msg.obj;
-                // A failed request brings no reply, so only a 2146 can hold a page.
-                if (msg.what == 2146 && JsonUtils.getJsonInteger(object, "status") == 0) {
+                // A failed request brings no reply, so only a WHAT_LOAD_SUCCESS can hold a page.
+                if (msg.what == Constants.WHAT_LOAD_SUCCESS && JsonUtils.getJsonInteger(object, "status") == 0) {
                     JSONObject data = JsonUtils.getJsonObject(object, "data");
                     JSONArray system_list = JsonUtils.getJsonArray(data, "list");
                     // getList has already advanced input_page, so this usually sees one past the

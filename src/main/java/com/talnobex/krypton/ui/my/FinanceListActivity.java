@@ -89,11 +89,11 @@ public class FinanceListActivity extends BaseActivity {
         public void handle(Message msg) {
             switch (msg.what) {
                 case Constants.WHAT_REQUEST_ERROR:
-                case 2146: {
+                case Constants.WHAT_LOAD_SUCCESS: {
                     JSONObject obj = (JSONObject) msg.obj;
                     int status = JsonUtils.getJsonInteger(obj, "status");
-                    // A failed request brings no reply, so only a 2146 can hold a page.
-                    if (msg.what == 2146 && status == 0) {
+                    // A failed request brings no reply, so only a WHAT_LOAD_SUCCESS can hold a page.
+                    if (msg.what == Constants.WHAT_LOAD_SUCCESS && status == 0) {
                         JSONObject jsonObject = JsonUtils.getJsonObject(obj, "data");
                         // By the time the reply arrives, input_page is already one past the page
                         // that was asked for. For example, the first load requests page 1 and is

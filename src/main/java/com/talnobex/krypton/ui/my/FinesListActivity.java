@@ -15,6 +15,7 @@ import com.talnobex.krypton.R;
 import com.talnobex.krypton.adapter.AdapterFinesList;
 import com.talnobex.krypton.base.BaseActivity;
 import com.talnobex.krypton.bean.IEvent;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.dialog.ActivityChargeActivity;
 import com.talnobex.krypton.network.LxRequest;
@@ -104,7 +105,7 @@ public class FinesListActivity extends BaseActivity {
         @Override
         public void handle(Message msg) {
             switch (msg.what) {
-                case 2146: {
+                case Constants.WHAT_LOAD_SUCCESS: {
                     JSONObject obj = (JSONObject) msg.obj;
                     int status = JsonUtils.getJsonInteger(obj, "status");
                     if (status == 0) {

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
 import com.talnobex.krypton.bean.IEvent;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.dialog.PopWarming;
 import com.talnobex.krypton.network.LxRequest;
@@ -132,7 +133,7 @@ public class WalletActivity extends BaseActivity {
         @Override
         public void handle(Message msg) {
             switch (msg.what) {
-                case 2146: { //获取用户信息回调
+                case Constants.WHAT_LOAD_SUCCESS: { //获取用户信息回调
                     JSONObject obj = (JSONObject) msg.obj;
                     int status = JsonUtils.getJsonInteger(obj, "status");
                     if (status == 0) {
@@ -145,7 +146,7 @@ public class WalletActivity extends BaseActivity {
                     }
                 }
                 break;
-                case 2147: {
+                case Constants.WHAT_LOAD_SUCCESS_TWO: {
                     JSONObject obj = (JSONObject) msg.obj;
                     int status = JsonUtils.getJsonInteger(obj, "status");
                     String message = JsonUtils.getJsonString(obj, "message");

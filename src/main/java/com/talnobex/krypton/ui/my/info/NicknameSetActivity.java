@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.utils.ClickUtils;
@@ -99,7 +100,7 @@ public class NicknameSetActivity extends BaseActivity {
             switch (msg.what) {
                 // Nickname result. The server message is toasted on success and failure alike;
                 // only status 0 closes the screen.
-                case 2146://修改昵称
+                case Constants.WHAT_LOAD_SUCCESS://修改昵称
                     JSONObject object_set = (JSONObject) msg.obj;
                     ToastUtils.toastShort(JsonUtils.getJsonString(object_set, "message"));
                     if (JsonUtils.getJsonInteger(object_set, "status") == 0) {//成功

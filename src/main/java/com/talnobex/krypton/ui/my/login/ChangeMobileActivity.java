@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.utils.ClickUtils;
@@ -120,7 +121,7 @@ public class ChangeMobileActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The timer is nulled here. Clearing queued messages keeps a late send reply from reaching
-        // case 2146 and calling start on null.
+        // case WHAT_LOAD_SUCCESS and calling start on null.
         super.onDestroy();
         if (mCountDownTimerUtils != null) {
             mCountDownTimerUtils.cancle();
@@ -148,7 +149,7 @@ public class ChangeMobileActivity extends BaseActivity {
         public void handle(Message msg) {
             switch (msg.what) {
                 // The countdown starts only on status 0, so a failed send leaves it idle.
-                case 2146://发送验证码
+                case Constants.WHAT_LOAD_SUCCESS://发送验证码
                     JSONObject object_sms = (JSONObject) msg.obj;
                     ToastUtils.toastShort(JsonUtils.getJsonString(object_sms, "message"));
                     if (JsonUtils.getJsonInteger(object_sms, "status") == 0) {//成功发送
@@ -157,7 +158,7 @@ public class ChangeMobileActivity extends BaseActivity {
                     break;
                 // The server message is shown whatever the status; only status 0 closes the
                 // screen.
-                case 2147://绑定手机号
+                case Constants.WHAT_LOAD_SUCCESS_TWO://绑定手机号
                     JSONObject object_bind = (JSONObject) msg.obj;
                     ToastUtils.toastShort(JsonUtils.getJsonString(object_bind, "message"));
                     if (JsonUtils.getJsonInteger(object_bind, "status") == 0) {//成功

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.utils.ClickUtils;
 import com.talnobex.krypton.utils.CountDownCaptchaUtils;
@@ -114,7 +115,7 @@ public class CheckMobileActivity extends BaseActivity {
         @Override
         public void handle(Message msg) {
             switch (msg.what) {
-                case 2146://发送验证码
+                case Constants.WHAT_LOAD_SUCCESS://发送验证码
                     JSONObject object_sms = (JSONObject) msg.obj;
                     int btn_type = JsonUtils.getJsonInteger(object_sms, "status");
                     ToastUtils.toastShort(JsonUtils.getJsonString(object_sms, "message"));
@@ -122,7 +123,7 @@ public class CheckMobileActivity extends BaseActivity {
                         mCountDownTimerUtils.start();
                     }
                     break;
-                case 2147://校验验证码
+                case Constants.WHAT_LOAD_SUCCESS_TWO://校验验证码
                     JSONObject object_check = (JSONObject) msg.obj;
                     // On success no toast is shown and verify_code from "data" is passed on. Only
                     // failures show the server message.

@@ -393,7 +393,7 @@ public class LoginActivity extends BaseActivity {
         public void handle(Message msg) {
             // msg.obj is the JSON response in every branch, and status 0 means success.
             switch (msg.what) {
-                case 2147://登陆返回
+                case Constants.WHAT_LOAD_SUCCESS_TWO://登陆返回
                     JSONObject msg_login = (JSONObject) msg.obj;
                     // The server message is toasted whether or not login succeeded.
                     ToastUtils.toastShort(JsonUtils.getJsonString(msg_login, "message"));
@@ -416,7 +416,7 @@ public class LoginActivity extends BaseActivity {
                     }
                     break;
 
-                case 2146://发送验证码结果回调
+                case Constants.WHAT_LOAD_SUCCESS://发送验证码结果回调
                     JSONObject object_captcha = (JSONObject) msg.obj;
                     int status_captcha = JsonUtils.getJsonInteger(object_captcha, "status");
 
@@ -428,7 +428,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.toastShort(object_captcha.getString("message"));
                     break;
 
-                case 2148:
+                case Constants.WHAT_LOAD_SUCCESS_THREE:
 
                     JSONObject object_check_data = (JSONObject) msg.obj;//接口返回数据
                     int check_status = JsonUtils.getJsonInteger(object_check_data, "status");
@@ -442,7 +442,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     break;
-                case 2149:    //系统当前状态
+                case Constants.WHAT_LOAD_SUCCESS_FOUR:    //系统当前状态
 
                     JSONObject object_system_data = (JSONObject) msg.obj;//接口返回数据
                     int sys_status = JsonUtils.getJsonInteger(object_system_data, "status");

@@ -13,6 +13,7 @@ import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
 import com.talnobex.krypton.base.LxApplication;
 import com.talnobex.krypton.bean.IEvent;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.ui.main.MainActivity;
@@ -148,7 +149,7 @@ public class LoginCaptchaActivity extends BaseActivity {
             JSONObject object;
             int status;
             switch (msg.what) {
-                case 2146:    //验证码发送结果
+                case Constants.WHAT_LOAD_SUCCESS:    //验证码发送结果
                     object = (JSONObject) msg.obj;
                     status = object.getInteger("status");
                     ToastUtils.toastShort(object.getString("message"));
@@ -160,7 +161,7 @@ public class LoginCaptchaActivity extends BaseActivity {
 
                     break;
 
-                case 2151:    //登陆返回回调
+                case Constants.WHAT_LOAD_SUCCESS_SIX:    //登陆返回回调
                     object = (JSONObject) msg.obj;
                     int status1 = object.getInteger("status");
 

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
 import com.talnobex.krypton.bean.IEvent;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.utils.ClickUtils;
@@ -135,7 +136,7 @@ public class LoginPwdChangeActivity extends BaseActivity {
      */
     private void handler(Message msg) {
         switch (msg.what) {
-            case 2146:
+            case Constants.WHAT_LOAD_SUCCESS:
                 JSONObject json = (JSONObject) msg.obj;
                 int status = JsonUtils.getJsonInteger(json, "status");
 

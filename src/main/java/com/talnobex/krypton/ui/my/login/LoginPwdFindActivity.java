@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.utils.ClickUtils;
 import com.talnobex.krypton.utils.CountDownCaptchaUtils;
@@ -115,7 +116,7 @@ public class LoginPwdFindActivity extends BaseActivity {
      */
     private void handler(Message msg) {
         switch (msg.what) {
-            case 2146:
+            case Constants.WHAT_LOAD_SUCCESS:
                 JSONObject json = (JSONObject) msg.obj;
                 int status = JsonUtils.getJsonInteger(json, "status");
 
@@ -130,7 +131,7 @@ public class LoginPwdFindActivity extends BaseActivity {
 
                 break;
 
-            case 2147:
+            case Constants.WHAT_LOAD_SUCCESS_TWO:
                 JSONObject json02 = (JSONObject) msg.obj;
                 int status02 = JsonUtils.getJsonInteger(json02, "status");
 

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
 import com.talnobex.krypton.bean.IEvent;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.ui.my.login.CheckMobileActivity;
@@ -188,7 +189,7 @@ public class SetupActivity extends BaseActivity {
         @Override
         public void handle(Message msg) {
             switch (msg.what){
-                case 2146:{//获取用户详细信息
+                case Constants.WHAT_LOAD_SUCCESS:{//获取用户详细信息
                     JSONObject object = (JSONObject) msg.obj;
                     // Only status 0 stores and shows the data. Any other status is dropped without
                     // feedback.
@@ -198,7 +199,7 @@ public class SetupActivity extends BaseActivity {
                         setDetailInfo(body);
                     }
                 }break;
-                case 2147:{//退出登录
+                case Constants.WHAT_LOAD_SUCCESS_TWO:{//退出登录
                     JSONObject object = (JSONObject) msg.obj;
                     if (JsonUtils.getJsonInteger(object,"status") == 0){
                         // Stored login is cleared first, then the logout event lets other
