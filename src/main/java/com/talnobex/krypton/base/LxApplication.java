@@ -264,7 +264,7 @@ public class LxApplication extends Application {
 
     private void initNotificationChannel() {
         // Notification channels exist only from API 26. Older versions post without a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Once this id exists, the system keeps its importance, light and vibration settings.

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
@@ -65,20 +66,21 @@ public class CameraUtils {
 
     /**
      * The camera writes the photo into myTempFile, which the caller keeps; the result arrives
-     * under request code 0x100.
+     * under request code REQUEST_CAPTURE.
      */
     public void goCamera(Context context, File myTempFile) {
-        // 0 is PackageManager.PERMISSION_GRANTED. If either is missing, permissions are requested
-        // under 0x104 and nothing launches; the caller must call again after they are granted.
-        if (ContextCompat.checkSelfPermission(context, permissionCamera) != 0 ||
-                ContextCompat.checkSelfPermission(context, permissionReadExternalStorage) != 0) {
-            ActivityCompat.requestPermissions((Activity) context, perms_photo, 0x104);
+        // If either is missing, permissions are requested under
+        // PERMISSION_WRITE_EXTERNAL_STORAGE_CODE and nothing launches; the caller must call again
+        // after they are granted.
+        if (ContextCompat.checkSelfPermission(context, permissionCamera) != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(context, permissionReadExternalStorage) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) context, perms_photo, Constants.PERMISSION_WRITE_EXTERNAL_STORAGE_CODE);
             return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.setFlags(2);
+            intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             uri = FileProvider.getUriForFile(context, "com.haowanme.app.fileProvider", myTempFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         } else {
@@ -91,28 +93,29 @@ public class CameraUtils {
         if (resInfoList == null || resInfoList.isEmpty()) {
             return;
         }
-        ((Activity) context).startActivityForResult(intent, 0x100);
+        ((Activity) context).startActivityForResult(intent, Constants.REQUEST_CAPTURE);
     }
 
     /**
-     * Result arrives under request code 0x101; a missing permission is requested under 0x104
-     * instead.
+     * Result arrives under request code REQUEST_PICK; a missing permission is requested under
+     * PERMISSION_WRITE_EXTERNAL_STORAGE_CODE instead.
      */
     public void goGallery(Context context) {
-        if (ContextCompat.checkSelfPermission(context, permissionReadExternalStorage) != 0) {
-            ActivityCompat.requestPermissions((Activity) context, new String[]{permissionReadExternalStorage}, 0x104);
+        if (ContextCompat.checkSelfPermission(context, permissionReadExternalStorage) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions((Activity) context, new String[]{permissionReadExternalStorage}, Constants.PERMISSION_WRITE_EXTERNAL_STORAGE_CODE);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        ((Activity) context).startActivityForResult(Intent.createChooser(intent, "请选择图片"), 0x101);
+        ((Activity) context).startActivityForResult(Intent.createChooser(intent, "请选择图片"), Constants.REQUEST_PICK);
     }
 
     /**
      * A missing permission is requested under code 0 and nothing launches. Recording is limited to
-     * 60 seconds at high quality (1); the result arrives under 0x2217.
+     * 60 seconds at high quality (1); the result arrives under
+     * REQUEST_CODE_VIDEO_TAKE.
      */
     public void goTakeVideo(Context context) {
-        if (ContextCompat.checkSelfPermission(context, permissionCamera) != 0) {
+        if (ContextCompat.checkSelfPermission(context, permissionCamera) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{permissionCamera}, 0);
             return;
         }
@@ -127,7 +130,7 @@ public class CameraUtils {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        ((Activity) context).startActivityForResult(intent, 0x2217);
+        ((Activity) context).startActivityForResult(intent, Constants.REQUEST_CODE_VIDEO_TAKE);
     }
 
     /**

@@ -75,7 +75,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					finish();
 				}
 				break;
-			case -2:
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				// cancelled by the user
 				if (RETURN_MSG_TYPE_LOGIN == resp.getType()) {
 					ToastUtils.toastShort("登录失败");

@@ -50,16 +50,16 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	public void onResp(BaseResp resp) {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			Logs.test("onResp =" + resp.errCode);
-			if (resp.errCode == 0){
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK){
 				IEvent event = new IEvent("event_bus_pay_wx_check", null);
 				EventBus.getDefault().post(event);
 				finish();
 			}
-			if (resp.errCode == -1){
+			if (resp.errCode == BaseResp.ErrCode.ERR_COMM){
 				ToastUtils.toastShort("支付失败");
 				finish();
 			}
-			if (resp.errCode == -2){
+			if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
 				finish();
 			}
 		}

@@ -81,7 +81,7 @@ public class FragmentCheck extends BaseFragment {
         getList();
     }
 
-    @OnClick({2131231029, 2131231060})
+    @OnClick({R.id.iv_top, R.id.ll_empty_view})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.iv_top:

@@ -13,10 +13,6 @@ import butterknife.internal.Utils;
 import com.talnobex.krypton.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-/**
- * Binds FragmentCheck's views. Its @OnClick names the ids by number, 2131231029 and 2131231060,
- * which res/values/public.xml pins to iv_top and ll_empty_view.
- */
 public class FragmentCheck_ViewBinding implements Unbinder {
   private FragmentCheck target;
 

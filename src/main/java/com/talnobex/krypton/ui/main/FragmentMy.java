@@ -24,6 +24,7 @@ import com.talnobex.krypton.base.BaseFragment;
 import com.talnobex.krypton.bean.IEvent;
 import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.JsonConstants;
+import com.talnobex.krypton.constains.LxKeys;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.dialog.PopKfCheck;
 import com.talnobex.krypton.dialog.PopOperation;
@@ -48,6 +49,7 @@ import com.talnobex.krypton.utils.UiHandler;
 import com.talnobex.krypton.utils.photo.ClipImageActivity;
 import com.talnobex.krypton.widget.webViewUtils.WebJumpUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.analytics.MobclickAgent;
 
@@ -376,7 +378,7 @@ public class FragmentMy extends BaseFragment {
         // Cancelled or failed results are ignored entirely.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188://相册选取回调
+                case PictureConfig.CHOOSE_REQUEST://相册选取回调
                     // 结果回调
                     list_img_select = PictureSelector.obtainMultipleResult(data);
                     // Only the first selected item is used, so the result list must hold at least
@@ -384,7 +386,7 @@ public class FragmentMy extends BaseFragment {
                     img_path = list_img_select.get(0).getRealPath();
                     Uri mUri = Uri.fromFile(new File(img_path));
                     gotoClipActivity(mUri);
-                case 10002:
+                case LxKeys.REQUEST_CROP_PHOTO:
                     if (resultCode == Activity.RESULT_OK) {
                         Uri contentURI = data.getData();
                         // A crop result without a URI ends here without uploading.
@@ -405,8 +407,8 @@ public class FragmentMy extends BaseFragment {
         }
     }
     /**
-     * The cropped image comes back to onActivityResult with request code 10002. A null uri starts
-     * nothing.
+     * The cropped image comes back to onActivityResult with request code REQUEST_CROP_PHOTO. A
+     * null uri starts nothing.
      */
     public void gotoClipActivity(Uri uri) {
         if (uri == null) {
@@ -416,7 +418,7 @@ public class FragmentMy extends BaseFragment {
         intent.setClass(getContext(), ClipImageActivity.class);
         intent.putExtra("type", 2);
         intent.setData(uri);
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, LxKeys.REQUEST_CROP_PHOTO);
     }
 
 

@@ -20,6 +20,7 @@ import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
 import com.talnobex.krypton.bean.IEvent;
 import com.talnobex.krypton.constains.Constants;
+import com.talnobex.krypton.constains.LxKeys;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.dialog.DialogUpgrade;
 import com.talnobex.krypton.dialog.PopMoreGame;
@@ -39,6 +40,7 @@ import com.talnobex.krypton.utils.StringUtil;
 import com.talnobex.krypton.utils.ToastUtils;
 import com.talnobex.krypton.utils.UiHandler;
 import com.talnobex.krypton.widget.webViewUtils.WebJumpUtils;
+import com.luck.picture.lib.config.PictureConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -475,8 +477,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
         switch (requestCode) {
-            case 188:
-            case 10002:
+            case PictureConfig.CHOOSE_REQUEST:
+            case LxKeys.REQUEST_CROP_PHOTO:
                 if (fragmentMy != null) {
                     fragmentMy.onActivityResult(requestCode, resultCode, data);
                 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.talnobex.krypton.Harness;
 import com.talnobex.krypton.R;
@@ -86,13 +87,13 @@ public class FragmentMyTest {
         // Avatar: camera or gallery from PopupSelectPhoto, both through PictureSelector (result 188).
         click(my(R.id.iv_avatar));
         click(popup().findViewById(R.id.tv_camera));
-        assertEquals(188, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        assertEquals(PictureConfig.CHOOSE_REQUEST, shadowOf(main).getNextStartedActivityForResult().requestCode);
         Thread.sleep(800); // PictureSelector drops a second start within 800 ms (wall clock)
         // The gallery's choice, as PictureSelector hands it back, is cropped, uploaded and set.
         click(my(R.id.iv_avatar));
         click(popup().findViewById(R.id.tv_photo));
         IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(188, picker.requestCode);
+        assertEquals(PictureConfig.CHOOSE_REQUEST, picker.requestCode);
         File picked = new File(main.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
