@@ -85,7 +85,6 @@ public class PopWarming extends BasePopupWindow {
             case R.id.tv_sure_only:
                 // With a listener set, confirm does not dismiss; the listener decides whether to
                 // close. Without one, confirm just closes.
-                OnOperationListener listener = this.listener;
                 if (null != listener) {
                     listener.onSure();
                 }else{

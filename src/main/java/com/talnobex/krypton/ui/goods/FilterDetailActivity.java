@@ -230,8 +230,7 @@ public class FilterDetailActivity extends BaseActivity {
      * 价格筛选
      */
     private void initPrice() {
-        String str_price = JsonConstants.PRICE_FILTER;
-        list_price = JsonUtils.parseJsonArray(str_price);
+        list_price = JsonUtils.parseJsonArray(JsonConstants.PRICE_FILTER);
         adapter_price = new AdapterFilterNormal(mContext, list_price);
         rv_price.setLayoutManager(new GridLayoutManager(mContext, 3));
         rv_price.setAdapter(adapter_price);
