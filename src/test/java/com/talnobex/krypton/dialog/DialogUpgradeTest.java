@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 20: version check -> DialogUpgrade (forced or optional) -> DownloadService -> install intent. */
+/** Version check -> DialogUpgrade (forced or optional) -> DownloadService -> install intent. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogUpgradeTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: WheelPickerUtil's pickers show their columns and hand back the chosen indexes. */
+/** WheelPickerUtil's pickers show their columns and hand back the chosen indexes. */
 @RunWith(RobolectricTestRunner.class)
 public class WheelPickerUtilTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The rules under the account jobs: the request sign, HTTP errors, and 401 (job 7's forced logout). */
+/** The rules under the account screens: the request sign, HTTP errors, and 401 (the forced logout). */
 @RunWith(RobolectricTestRunner.class)
 public class LxRequestTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 22: push notices reach the message tab; clicks open it when logged in. Job 7: a user-sso /
+ * Push notices reach the message tab; clicks open it when logged in. A user-sso /
  * user-ban pass-through push signs the user out and warns on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: showBigPic opens PictureSelector's preview on the given pictures, and refuses none. */
+/** showBigPic opens PictureSelector's preview on the given pictures, and refuses none. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraUtilsTest {
     private Harness h;

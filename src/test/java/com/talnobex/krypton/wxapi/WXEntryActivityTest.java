@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: WeChat's result intents reach the wxapi screens through the manifest aliases and are handled. */
+/** WeChat's result intents reach the wxapi screens through the manifest aliases and are handled. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

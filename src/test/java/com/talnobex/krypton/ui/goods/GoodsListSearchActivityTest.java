@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: goods found by their number; and the large image's size suffix by the image store. */
+/** Goods found by their number; and the large image's size suffix by the image store. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListSearchActivityTest {
     private Harness h;

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the goods poster, from a system notice and from the test tool, filled from POSTER_INFO and saved as an image. */
+/** The goods poster, from a system notice and from the test tool, filled from POSTER_INFO and saved as an image. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoodsPosterActivityTest {

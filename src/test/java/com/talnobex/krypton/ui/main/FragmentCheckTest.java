@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 13: the estimate tab's video tiles page in, a video plays, the top image opens the fast-estimate page. */
+/** The estimate tab's video tiles page in, a video plays, the top image opens the fast-estimate page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class FragmentCheckTest {

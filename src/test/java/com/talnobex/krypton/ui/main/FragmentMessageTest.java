@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 14 and 15: the message tab, the system notice list, IM sessions and customer service. */
+/** The message tab, the system notice list, IM sessions and customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMessageTest {
     private final Application app = RuntimeEnvironment.getApplication();

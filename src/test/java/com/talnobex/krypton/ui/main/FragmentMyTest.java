@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 16: the My tab. */
+/** The My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMyTest {
     private Harness h;

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 19: the centre sell button. */
+/** The centre sell button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivitySellTest {
     private Harness h;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher routes to login without a token and to the main screen with one, after 2 s. */
+/** The launcher routes to login without a token and to the main screen with one, after 2 s. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     private Harness h;

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: each system notice row opens what its jump names. */
+/** Each system notice row opens what its jump names. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSystemActivityTest {
     private Harness h;

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: fines listed and paid in ActivityChargeActivity; only the server's CHECK_PAY makes one paid. */
+/** Fines listed and paid in ActivityChargeActivity; only the server's CHECK_PAY makes one paid. */
 @RunWith(RobolectricTestRunner.class)
 public class FinesListActivityTest {
     private Harness h;

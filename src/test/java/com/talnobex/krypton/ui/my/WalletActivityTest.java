@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the wallet. */
+/** The wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
     private Harness h;

@@ -37,11 +37,11 @@ public class ChangeMobileActivity extends BaseActivity {
     @BindView(R.id.tv_countdown)
     TextView tv_countdown;
     //----------------------------------------------------------------------
-    private String input_verifyCode = "";
     /**
      * The verify_code proves the earlier identity check and is sent unchanged with the bind
      * request.
      */
+    private String input_verifyCode = "";
     private String input_mobile = "";
     private String input_captcha = "";
 

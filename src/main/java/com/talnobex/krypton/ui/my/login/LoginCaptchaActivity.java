@@ -179,8 +179,6 @@ public class LoginCaptchaActivity extends BaseActivity {
                         EventBus.getDefault().post(new IEvent("EVENT_FINISH_LOGIN", ""));
                         LxApplication.getInstance().is_webView_clear = true;
 
-
-                        // On failure the screen stays open and only the server message is toasted.
                         finish();
                     } else {
                         // The success branch shows no toast; only failures report the message.

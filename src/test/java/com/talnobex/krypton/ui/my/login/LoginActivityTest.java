@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2-4: first-run consent, password login, SMS-code login. */
+/** First-run consent, password login, SMS-code login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String PHONE = "13800000001";

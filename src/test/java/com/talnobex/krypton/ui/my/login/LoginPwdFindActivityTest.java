@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: forgot password, by a code to the phone, then login with the new password. */
+/** Forgot password, by a code to the phone, then login with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPwdFindActivityTest {
     private static final String PHONE = "13800000002";

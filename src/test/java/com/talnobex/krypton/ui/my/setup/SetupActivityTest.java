@@ -43,8 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 6 and 7: change password, change phone (each after a code to the bound phone), logout.
- * Job 21: settings shows the account and version and opens its pages; the test menu and the
+ * Change password, change phone (each after a code to the bound phone), logout.
+ * Settings shows the account and version and opens its pages; the test menu and the
  * environment switch.
  */
 @RunWith(RobolectricTestRunner.class)

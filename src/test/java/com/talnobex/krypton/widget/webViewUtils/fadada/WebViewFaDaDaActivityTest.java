@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: each H5 page opens in the web view with the stored token and, where the opener asks, its title bar. */
+/** Each H5 page opens in the web view with the stored token and, where the opener asks, its title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFaDaDaActivityTest {
     private Harness h;
