@@ -67,12 +67,12 @@ public class AdapterMoreGame extends BaseAdapter implements AdapterGridMoreCateg
 
         JSONObject jsonObject = JsonUtils.getJsonObject(lists, position);
         // 显示分组标题
-        String store_type = JsonUtils.getJsonString(jsonObject, "title");
-        if (StringUtil.isNull(store_type))
+        String group_title = JsonUtils.getJsonString(jsonObject, "title");
+        if (StringUtil.isNull(group_title))
             viewHolder.tv_game_type.setVisibility(View.GONE);
         else {
             viewHolder.tv_game_type.setVisibility(View.VISIBLE);
-            viewHolder.tv_game_type.setText(store_type);
+            viewHolder.tv_game_type.setText(group_title);
         }
 
         // 解析取得其下属游戏列表

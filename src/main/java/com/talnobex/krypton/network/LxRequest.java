@@ -464,7 +464,7 @@ public class LxRequest {
             ToastUtils.toastShort("请选择图片");
             return;
         }
-        JSONArray jsonArray2 = new JSONArray();
+        JSONArray list_base64 = new JSONArray();
         for (int i = 0; i < jsonArray.size(); i++) {
             // A file that fails to encode is sent as an empty string, so positions stay aligned
             // with the input paths.
@@ -475,10 +475,10 @@ public class LxRequest {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            jsonArray2.add(img);
+            list_base64.add(img);
         }
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("image", jsonArray2);
+        jsonObject.put("image", list_base64);
         jsonObject.put("type", "base64");
         LxRequest.getInstance().request(context, WebUrl.UPLOAD_IMAGE, jsonObject, handler, index, true);
     }

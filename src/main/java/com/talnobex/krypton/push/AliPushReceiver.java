@@ -59,8 +59,8 @@ public class AliPushReceiver extends MessageReceiver {
         // Same routing as PushUtils.openNotification: only system_notice and order_notice clicks
         // open MainActivity.
         JSONObject json = JSONObject.parseObject(extraMap);
-        String str = JsonUtils.getJsonString(json, "operation");
-        if ("system_notice".equals(str) || "order_notice".equals(str)) {
+        String operation = JsonUtils.getJsonString(json, "operation");
+        if ("system_notice".equals(operation) || "order_notice".equals(operation)) {
             // Clicks while logged out do nothing.
             if (!LxStorageUtils.isLogin(context)) {
                 return;

@@ -23,8 +23,8 @@ public class PushUtils {
         if (extraMap == null) {
             return;
         }
-        String str = extraMap.get("operation");
-        if ("system_notice".equals(str)) {
+        String operation = extraMap.get("operation");
+        if ("system_notice".equals(operation)) {
             JSONObject json = new JSONObject();
             json.put("id", extraMap.get("id"));
             json.put("time", extraMap.get("time"));
@@ -37,8 +37,8 @@ public class PushUtils {
 
     public static void openNotification(Context context, String extraMap) {
         JSONObject jsonObject = JSONObject.parseObject(extraMap);
-        String str = JsonUtils.getJsonString(jsonObject, "operation");
-        if ("system_notice".equals(str) || "order_notice".equals(str)) {
+        String operation = JsonUtils.getJsonString(jsonObject, "operation");
+        if ("system_notice".equals(operation) || "order_notice".equals(operation)) {
             if (!LxStorageUtils.isLogin(context)) {
                 return;
             }

@@ -20,20 +20,20 @@ public class BitMapUtil {
     public static Bitmap ImageCompress(Bitmap bgimage, double maxSize) {
         // 1.0 is kept when no scaling is needed; otherwise this holds how many times the limit the
         // encoded size is.
-        double quality = 1.0d;
+        double ratio = 1.0d;
         Bitmap bitmap = bgimage;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Size is the JPEG at quality 100, in whole KB by integer division, e.g. 300000 bytes
         // gives 292.
-        int options = baos.toByteArray().length / 1024;
-        if (options > maxSize) {
+        int sizeKb = baos.toByteArray().length / 1024;
+        if (sizeKb > maxSize) {
             // 按面积比例缩小宽高
-            quality = options / maxSize;
+            ratio = sizeKb / maxSize;
             // Dividing each side by the square root shrinks the area by the full ratio: 400 KB
             // against a 100 KB limit gives ratio 4, so each side is halved.
-            bitmap = zoomImage(bitmap, bitmap.getWidth() / Math.sqrt(quality),
-                    bitmap.getHeight() / Math.sqrt(quality));
+            bitmap = zoomImage(bitmap, bitmap.getWidth() / Math.sqrt(ratio),
+                    bitmap.getHeight() / Math.sqrt(ratio));
         }
         // Within the limit, the same Bitmap instance comes back unchanged.
         return bitmap;

@@ -390,11 +390,11 @@ public class LxUtils {
         }
         mZBannerView.setBannerPageClickListener(new BannerView.BannerPageClickListener() {
             @Override
-            public void onPageClick(View view, int i) {
+            public void onPageClick(View view, int position) {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                JSONObject object = bannerArray.getJSONObject(i);
+                JSONObject object = bannerArray.getJSONObject(position);
                 //跳转方式
                 String band_type = JsonUtils.getJsonString(object, "jump");
                 String band_type_id = JsonUtils.getJsonString(object, "jump_value");

@@ -16,25 +16,25 @@ public class StringSort {
 	public static String sort(Map<String, String> map) {
 		// An exchange sort using compare: character code order, with a prefix sorting before the
 		// longer string. Example: {b:2, ab:3, a:1} gives "a=1,ab=3,b=2". An empty map gives "".
-		String[] a = map.keySet().toArray(new String[map.size()]);
-		for (int j = 0; j < a.length; j++) // 遍历原始数据
+		String[] keys = map.keySet().toArray(new String[map.size()]);
+		for (int j = 0; j < keys.length; j++) // 遍历原始数据
 		{
-			for (int n = j + 1; n < a.length; n++) // 与j之后的每个元素比较
+			for (int n = j + 1; n < keys.length; n++) // 与j之后的每个元素比较
 			{
-				if (!compare(a[j], a[n])) // 如果前一个比后一个大则交换
+				if (!compare(keys[j], keys[n])) // 如果前一个比后一个大则交换
 				{
-					String temp = a[j];
-					a[j] = a[n];
-					a[n] = temp;
+					String temp = keys[j];
+					keys[j] = keys[n];
+					keys[n] = temp;
 				}
 			}
 		}
 		StringBuilder stringBuilder = new StringBuilder();
-		for (int i = 0; i < a.length; i++) {
-			if (i != a.length - 1) {
-				stringBuilder.append(a[i] + "=" + map.get(a[i]) + ",");
+		for (int i = 0; i < keys.length; i++) {
+			if (i != keys.length - 1) {
+				stringBuilder.append(keys[i] + "=" + map.get(keys[i]) + ",");
 			} else {
-				stringBuilder.append(a[i] + "=" + map.get(a[i]));
+				stringBuilder.append(keys[i] + "=" + map.get(keys[i]));
 			}
 		}
 		return stringBuilder.toString();
@@ -55,29 +55,29 @@ public class StringSort {
 		}
 		if (strings.size() == 0) return "";
 
-		String[] a = new String[strings.size()];
+		String[] keys = new String[strings.size()];
 		for (int i = 0; i < strings.size(); i++) {
-			a[i] = strings.get(i);
+			keys[i] = strings.get(i);
 		}
 
-		for (int j = 0; j < a.length; j++) // 遍历原始数据
+		for (int j = 0; j < keys.length; j++) // 遍历原始数据
 		{
-			for (int n = j + 1; n < a.length; n++) // 与j之后的每个元素比较
+			for (int n = j + 1; n < keys.length; n++) // 与j之后的每个元素比较
 			{
-				if (!compare(a[j], a[n])) // 如果前一个比后一个大则交换
+				if (!compare(keys[j], keys[n])) // 如果前一个比后一个大则交换
 				{
-					String temp = a[j];
-					a[j] = a[n];
-					a[n] = temp;
+					String temp = keys[j];
+					keys[j] = keys[n];
+					keys[n] = temp;
 				}
 			}
 		}
 		StringBuilder stringBuilder = new StringBuilder();
-		for (int i = 0; i < a.length; i++) {
-			if (i != a.length - 1) {
-				stringBuilder.append(a[i] + "=" + jsonObject.getString(a[i]) + ",");
+		for (int i = 0; i < keys.length; i++) {
+			if (i != keys.length - 1) {
+				stringBuilder.append(keys[i] + "=" + jsonObject.getString(keys[i]) + ",");
 			} else {
-				stringBuilder.append(a[i] + "=" + jsonObject.getString(a[i]));
+				stringBuilder.append(keys[i] + "=" + jsonObject.getString(keys[i]));
 			}
 		}
 		return stringBuilder.toString();

@@ -19,15 +19,15 @@ public class ToastUtils {
         // Any exception while building or showing the toast is printed and swallowed. The caller
         // gets neither a toast nor an error.
         try {
-            View t = LayoutInflater.from(ActivityContainer.getInstance().getTop()).inflate(R.layout.toast_view, null);
-            TextView tv = t.findViewById(R.id.tv_toast);
+            View view = LayoutInflater.from(ActivityContainer.getInstance().getTop()).inflate(R.layout.toast_view, null);
+            TextView tv = view.findViewById(R.id.tv_toast);
             tv.setText(content);
 
             Toast toast = new Toast(ActivityContainer.getInstance().getTop());
             toast.setDuration(Toast.LENGTH_SHORT);
             // Centered on screen. longToast keeps the default position.
             toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.setView(t);
+            toast.setView(view);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -38,13 +38,13 @@ public class ToastUtils {
         // Logged before the try, so the text is recorded even if the toast fails.
         Logs.msk(content);
         try {
-            View t = LayoutInflater.from(ActivityContainer.getInstance().getTop()).inflate(R.layout.toast_view, null);
-            TextView tv = t.findViewById(R.id.tv_toast);
+            View view = LayoutInflater.from(ActivityContainer.getInstance().getTop()).inflate(R.layout.toast_view, null);
+            TextView tv = view.findViewById(R.id.tv_toast);
             tv.setText(content);
 
             Toast toast = new Toast(ActivityContainer.getInstance().getTop());
             toast.setDuration(Toast.LENGTH_LONG);
-            toast.setView(t);
+            toast.setView(view);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -176,8 +176,8 @@ public class CreateGoodsPosterActivity extends BaseActivity {
                     public void run() {
                         Bitmap bitmap = PicUtils.createBitmap2(cv_poster);
                         if (bitmap != null) {
-                            Bitmap bitmap1 = PicUtils.toRoundCorner(bitmap, ViewUtils.dp2px(weak.get(), 6.0F));
-                            PicUtils.saveBmp2Gallery(weak.get(), bitmap1, new PicUtils.Callback() {
+                            Bitmap round_bitmap = PicUtils.toRoundCorner(bitmap, ViewUtils.dp2px(weak.get(), 6.0F));
+                            PicUtils.saveBmp2Gallery(weak.get(), round_bitmap, new PicUtils.Callback() {
                                 @Override
                                 public void onCallback(Object object) {
                                     runOnUiThread(new Runnable() {

@@ -74,8 +74,8 @@ public class FilterServerActivity extends BaseActivity {
 
         // init_data is a JSON array of areas. Each area carries an "id" and a "servers" array,
         // which feeds the second grid.
-        String str = LxUtils.getIntentString(getIntent(), "init_data");
-        list_area = JsonUtils.parseJsonArray(str);
+        String init_data = LxUtils.getIntentString(getIntent(), "init_data");
+        list_area = JsonUtils.parseJsonArray(init_data);
 
         String str_filter_params = LxUtils.getIntentString(getIntent(), "object_filter");
         object_filter = JsonUtils.parseJsonObject(str_filter_params);
@@ -146,8 +146,8 @@ public class FilterServerActivity extends BaseActivity {
         int index = -1;
         for (int i = 0; i < list_server.size(); i++) {
             JSONObject jsonObject = JsonUtils.getJsonObject(list_server, i);
-            String area_id = JsonUtils.getJsonString(jsonObject, "id");
-            if (input_server_id.equals(area_id)) {
+            String server_id = JsonUtils.getJsonString(jsonObject, "id");
+            if (input_server_id.equals(server_id)) {
                 index = i;
             }
         }

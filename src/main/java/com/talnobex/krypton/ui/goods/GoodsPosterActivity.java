@@ -240,8 +240,8 @@ public class GoodsPosterActivity extends BaseActivity {
                         if(bitmap != null){
                             // The corner radius is 6dp converted to pixels, so the saved image
                             // gets rounded corners.
-                            Bitmap bitmap1 = PicUtils.toRoundCorner(bitmap, ViewUtils.dp2px(weak.get(),6.0F));
-                            PicUtils.saveBmp2Gallery(weak.get(),bitmap1, new PicUtils.Callback() {
+                            Bitmap round_bitmap = PicUtils.toRoundCorner(bitmap, ViewUtils.dp2px(weak.get(),6.0F));
+                            PicUtils.saveBmp2Gallery(weak.get(),round_bitmap, new PicUtils.Callback() {
                                 @Override
                                 public void onCallback(Object object) {
                                     // The save callback may arrive on the worker thread, so the

@@ -298,8 +298,8 @@ public class FragmentMy extends BaseFragment {
                     public void onSelect(int state) {
 
                         // Index 0 maps to "qq", and any other index maps to "wechat".
-                        String device_type = state == 0 ? "qq" : "wechat";
-                        new PopKfCheck(getContext(),device_type).show();
+                        String kf_type = state == 0 ? "qq" : "wechat";
+                        new PopKfCheck(getContext(),kf_type).show();
 
                     }
                 });

@@ -285,9 +285,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.ll_tab_check:
                 tab_index = 1;
-                FragmentTransaction transaction1 = this.getSupportFragmentManager().beginTransaction();
-                this.transaction = transaction1;
-                hideFragments(transaction1);
+                FragmentTransaction transaction_check = this.getSupportFragmentManager().beginTransaction();
+                this.transaction = transaction_check;
+                hideFragments(transaction_check);
                 if (fragmentCheck == null) {
                     fragmentCheck = new FragmentCheck();
                     transaction.add(R.id.main_content, fragmentCheck);
@@ -303,9 +303,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.ll_tab_my:
                 tab_index = 3;
-                FragmentTransaction transaction3 = this.getSupportFragmentManager().beginTransaction();
-                this.transaction = transaction3;
-                hideFragments(transaction3);
+                FragmentTransaction transaction_my = this.getSupportFragmentManager().beginTransaction();
+                this.transaction = transaction_my;
+                hideFragments(transaction_my);
                 if (fragmentMy == null) {
                     fragmentMy = new FragmentMy();
                     transaction.add(R.id.main_content, fragmentMy);
@@ -322,9 +322,9 @@ public class MainActivity extends BaseActivity {
                 }
                 LxUtils.setEventClick(mContext, "app_tab_sell");
 
-                JSONObject object2 = new JSONObject();
-                object2.put("type", "sell");
-                LxRequest.getInstance().request(this, WebUrl.BUY_CHECK, object2, new InterfaceLxResultBack() {
+                JSONObject param = new JSONObject();
+                param.put("type", "sell");
+                LxRequest.getInstance().request(this, WebUrl.BUY_CHECK, param, new InterfaceLxResultBack() {
                     @Override
                     public void onSuccess(JSONObject object) {
                         int status = JsonUtils.getJsonInteger(object, "status");
@@ -338,8 +338,8 @@ public class MainActivity extends BaseActivity {
                                 @Override
                                 public void goSellQuick() {
                                     if (JsonUtils.isListNull(list_game_fast)) {
-                                        JSONObject object2 = JsonUtils.parseJsonObject("{\"type\":\"fast\"}");
-                                        LxRequest.getInstance().request(mContext, WebUrl.HOME_GAME, object2, handler, 5, false);
+                                        JSONObject param = JsonUtils.parseJsonObject("{\"type\":\"fast\"}");
+                                        LxRequest.getInstance().request(mContext, WebUrl.HOME_GAME, param, handler, 5, false);
                                     } else {
                                         goPop(list_game_fast, "event_more_game_bid");
                                     }
@@ -349,8 +349,8 @@ public class MainActivity extends BaseActivity {
                                 @Override
                                 public void goSellMyself() {
                                     if (JsonUtils.isListNull(list_game_normal)) {
-                                        JSONObject object2 = JsonUtils.parseJsonObject("{\"type\":\"normal\"}");
-                                        LxRequest.getInstance().request(mContext, WebUrl.HOME_GAME, object2, handler, 6, false);
+                                        JSONObject param = JsonUtils.parseJsonObject("{\"type\":\"normal\"}");
+                                        LxRequest.getInstance().request(mContext, WebUrl.HOME_GAME, param, handler, 6, false);
                                     } else {
                                         goPop(list_game_normal, "event_more_game_normal");
                                     }
@@ -404,9 +404,9 @@ public class MainActivity extends BaseActivity {
         LxUtils.setEventClick(mContext, "app_tab_message");
 
         tab_index = 2;
-        FragmentTransaction transaction2 = this.getSupportFragmentManager().beginTransaction();
-        this.transaction = transaction2;
-        hideFragments(transaction2);
+        FragmentTransaction transaction_message = this.getSupportFragmentManager().beginTransaction();
+        this.transaction = transaction_message;
+        hideFragments(transaction_message);
         if (fragmentMessage == null) {
             fragmentMessage = new FragmentMessage();
             transaction.add(R.id.main_content, fragmentMessage);
@@ -529,8 +529,8 @@ public class MainActivity extends BaseActivity {
                     //首页刷新系统信息
                     JSONObject object_set = (JSONObject) msg.obj;
                     if (JsonUtils.getJsonInteger(object_set, "status") == 0) {
-                        JSONObject object_date = JsonUtils.getJsonObject(object_set, "data");
-                        JSONObject object_shop = JsonUtils.getJsonObject(object_date, "app");
+                        JSONObject object_data = JsonUtils.getJsonObject(object_set, "data");
+                        JSONObject object_shop = JsonUtils.getJsonObject(object_data, "app");
 
                         //set cache
                         LxStorageUtils.saveSystemInfo(MainActivity.this, object_shop);
@@ -539,20 +539,20 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
                 case Constants.WHAT_LOAD_SUCCESS_FIVE:
-                    JSONObject object6 = (JSONObject) msg.obj;
-                    if (JsonUtils.getJsonInteger(object6, "status") == 0) {
-                        JSONObject object_data6 = JsonUtils.getJsonObject(object6, "data");
+                    JSONObject object_fast = (JSONObject) msg.obj;
+                    if (JsonUtils.getJsonInteger(object_fast, "status") == 0) {
+                        JSONObject object_data = JsonUtils.getJsonObject(object_fast, "data");
                         list_game_fast.clear();
-                        list_game_fast.addAll(JsonUtils.getJsonArray(object_data6, "more"));
+                        list_game_fast.addAll(JsonUtils.getJsonArray(object_data, "more"));
                         goPop(list_game_fast, "event_more_game_bid");
                     }
                     break;
                 case Constants.WHAT_LOAD_SUCCESS_SIX:
-                    JSONObject object7 = (JSONObject) msg.obj;
-                    if (JsonUtils.getJsonInteger(object7, "status") == 0) {
-                        JSONObject object_data7 = JsonUtils.getJsonObject(object7, "data");
+                    JSONObject object_normal = (JSONObject) msg.obj;
+                    if (JsonUtils.getJsonInteger(object_normal, "status") == 0) {
+                        JSONObject object_data = JsonUtils.getJsonObject(object_normal, "data");
                         list_game_normal.clear();
-                        list_game_normal.addAll(JsonUtils.getJsonArray(object_data7, "more"));
+                        list_game_normal.addAll(JsonUtils.getJsonArray(object_data, "more"));
                         goPop(list_game_normal, "event_more_game_normal");
                     }
                     break;

@@ -25,19 +25,19 @@ public class EncryptUtils {
         bytes = digest.digest();
 
         //4.循环遍历bytes, 每个字节生成两位十六进制字符
-        StringBuilder is = new StringBuilder();
+        StringBuilder hex = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
             //0xff代表十进制的255, 8个位(1个字节)表达的最大的十进制数
             int result = bytes[i] & 0xff;
             // Pads values below 16. For example, byte 0x0a gives 10, which toHexString renders as
             // "a", so "0a" is written.
             if (result <= 0xf) {
-                is.append("0");
+                hex.append("0");
             }
             // 将十进制的result转换成十六进制的字符串
-            is.append(Integer.toHexString(result));
+            hex.append(Integer.toHexString(result));
         }
         // 5. 返回十六进制摘要字符串
-        return is.toString();
+        return hex.toString();
     }
 }

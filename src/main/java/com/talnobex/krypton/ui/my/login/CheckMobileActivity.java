@@ -117,9 +117,9 @@ public class CheckMobileActivity extends BaseActivity {
             switch (msg.what) {
                 case Constants.WHAT_LOAD_SUCCESS://发送验证码
                     JSONObject object_sms = (JSONObject) msg.obj;
-                    int btn_type = JsonUtils.getJsonInteger(object_sms, "status");
+                    int status = JsonUtils.getJsonInteger(object_sms, "status");
                     ToastUtils.toastShort(JsonUtils.getJsonString(object_sms, "message"));
-                    if (btn_type == 0) {//成功发送
+                    if (status == 0) {//成功发送
                         mCountDownTimerUtils.start();
                     }
                     break;

@@ -400,10 +400,10 @@ public class LoginActivity extends BaseActivity {
                     int status_login = JsonUtils.getJsonInteger(msg_login, "status");
                     if (status_login == 0) {
                         //保存token
-                        JSONObject object1 = JsonUtils.getJsonObject(msg_login, "data");
+                        JSONObject login_data = JsonUtils.getJsonObject(msg_login, "data");
                         // The token is saved before push registration and before opening
                         // MainActivity.
-                        LxStorageUtils.saveUserToken(LoginActivity.this, JsonUtils.getJsonString(object1, "token"));
+                        LxStorageUtils.saveUserToken(LoginActivity.this, JsonUtils.getJsonString(login_data, "token"));
 
                         LxRequest.getInstance().registerPush(mContext);
 
@@ -450,9 +450,9 @@ public class LoginActivity extends BaseActivity {
                     if (sys_status == 0) {
                         JSONObject jsonObject = JsonUtils.getJsonObject(object_system_data, "data");
                         // Only data.app is stored.
-                        JSONObject jsonObject1 = JsonUtils.getJsonObject(jsonObject, "app");
+                        JSONObject object_app = JsonUtils.getJsonObject(jsonObject, "app");
 
-                        LxStorageUtils.saveSystemInfo(mContext, jsonObject1);
+                        LxStorageUtils.saveSystemInfo(mContext, object_app);
                     }
 
                     break;

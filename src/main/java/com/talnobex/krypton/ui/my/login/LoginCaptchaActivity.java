@@ -163,9 +163,9 @@ public class LoginCaptchaActivity extends BaseActivity {
 
                 case Constants.WHAT_LOAD_SUCCESS_SIX:    //登陆返回回调
                     object = (JSONObject) msg.obj;
-                    int status1 = object.getInteger("status");
+                    int status_login = object.getInteger("status");
 
-                    if (status1 == 0) {
+                    if (status_login == 0) {
                         JSONObject jsonObject = JsonUtils.getJsonObject(object, "data");
                         //存储token
                         LxStorageUtils.saveUserToken(mContext, JsonUtils.getJsonString(jsonObject, "token"));

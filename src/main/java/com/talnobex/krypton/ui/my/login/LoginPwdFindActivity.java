@@ -132,20 +132,20 @@ public class LoginPwdFindActivity extends BaseActivity {
                 break;
 
             case Constants.WHAT_LOAD_SUCCESS_TWO:
-                JSONObject json02 = (JSONObject) msg.obj;
-                int status02 = JsonUtils.getJsonInteger(json02, "status");
+                JSONObject json_check = (JSONObject) msg.obj;
+                int status_check = JsonUtils.getJsonInteger(json_check, "status");
 
                 // On success the verify_code from the response data is passed on with come_from
                 // find_login_pwd, and this screen closes so Back skips it. The server message is
                 // toasted only on failure.
-                if (status02 == 0) {
+                if (status_check == 0) {
                     startActivity(LoginPwdChangeActivity.class, "come_from", "find_login_pwd",
-                            "verify_code", JsonUtils.getJsonString(JsonUtils.getJsonObject(json02, "data"), "verify_code"));
+                            "verify_code", JsonUtils.getJsonString(JsonUtils.getJsonObject(json_check, "data"), "verify_code"));
                     finish();
 
                 } else {
-                    String message02 = JsonUtils.getJsonString(json02, "message");
-                    ToastUtils.toastShort(message02);
+                    String message_check = JsonUtils.getJsonString(json_check, "message");
+                    ToastUtils.toastShort(message_check);
                 }
                 break;
 
